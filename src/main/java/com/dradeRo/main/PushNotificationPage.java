@@ -1,0 +1,74 @@
+package com.dradeRo.main;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.google.android.gcm.GCMRegistrar;
+
+/**
+ * Screen with one image button that switches push notifications on and off and remembers the
+ * choice under the preference key "tgpref".
+ */
+public class PushNotificationPage extends BaseActivity{
+	
+	ImageView push_notification_btn;  
+	LinearLayout pushBaseLayout;
+	RelativeLayout inflatedLayout;
+	String tgpref = "";
+	String checkValue="0";
+	SharedPreferences preferences2;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);	
+		pushBaseLayout = (LinearLayout)findViewById(R.id.baseLinearLayout);
+		inflatedLayout = new RelativeLayout(this);
+		inflatedLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.push_notificaton, null);		
+		pushBaseLayout.addView(inflatedLayout);
+		push_notification_btn	 = (ImageView)pushBaseLayout.findViewById(R.id.push_notification_btn);
+		preferences2 = PreferenceManager.getDefaultSharedPreferences(this);
+		tgpref = PreferenceManager.getDefaultSharedPreferences(this).getString("tgpref", "nothing");
+		// A stored "1" means off; any other value, including the "nothing" default when the key
+		// was never written, shows the on image.
+		if(tgpref.equals("1")){
+			push_notification_btn.setBackgroundResource(R.drawable.off);
+		}else{
+			push_notification_btn.setBackgroundResource(R.drawable.on);
+		}		
+		
+		push_notification_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// checkValue starts at "0" on every open, whatever "tgpref" holds, so the first
+				// tap always takes this register branch.
+				if(checkValue.equals("0")) {
+					checkValue = "1";
+					SharedPreferences.Editor  e2 = preferences2.edit();					
+					e2.putString("tgpref", "0");
+					push_notification_btn.setBackgroundResource(R.drawable.on);
+					// commit() writes synchronously, so the new choice is stored before
+					// registration starts.
+					e2.commit();					
+                	GCMRegistrar.register(PushNotificationPage.this, "YOUR_GCM_SENDER_ID");		               						
+				}
+				else if(checkValue.equals("1")){
+					checkValue = "0";					
+					SharedPreferences.Editor  e2 = preferences2.edit();					
+					e2.putString("tgpref", "1");					
+					e2.commit();
+					push_notification_btn.setBackgroundResource(R.drawable.off);										
+					GCMRegistrar.unregister(PushNotificationPage.this);
+				}
+			}
+		});
+		
+	
+	}
+
+}
