@@ -166,7 +166,7 @@ public class PushMessageListActivity extends BaseActivity {
 			parameters.put("user_id", user_id);
 
 
-			String url = "https://www.clinic-app.example/apps/WebServices2/push_messages";
+			String url = AppConstants.WEB_SERVICE_URL + "push_messages";
 			response = wsObj.doPost(parameters, url);
 			Log.d("Receips response", response);
 

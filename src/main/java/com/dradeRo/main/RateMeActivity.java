@@ -35,8 +35,7 @@ public class RateMeActivity extends BaseActivity {
 			rangebarExercise;
 	private Button btnViewTrends, btnViewSubmit;
 	/**
-	 * These change only when the user releases a bar. Setting progress from a server response does
-	 * not update them, so they stay 0 until each bar is dragged.
+	 * Set from the server's last ratings, and again when the user releases a bar.
 	 */
 	private int mSleep, mStress, mHunger, mExercise;
 	private LinearLayout msleep_Layout, mstress_layout, mhunger_layout,
@@ -291,12 +290,12 @@ public class RateMeActivity extends BaseActivity {
 			JSONObject trendDataJsonObj = jsonResponse
 					.getJSONObject("trend_data");
 
-			int mSleep = Integer.parseInt(trendDataJsonObj.getString("sleep"));
-			int mStress = Integer
+			mSleep = Integer.parseInt(trendDataJsonObj.getString("sleep"));
+			mStress = Integer
 					.parseInt(trendDataJsonObj.getString("stress"));
-			int mHunger = Integer
+			mHunger = Integer
 					.parseInt(trendDataJsonObj.getString("hunger"));
-			int mExercise = Integer.parseInt(trendDataJsonObj
+			mExercise = Integer.parseInt(trendDataJsonObj
 					.getString("minute"));
 
 			// The trends button is shown only when the server sends trend "1".

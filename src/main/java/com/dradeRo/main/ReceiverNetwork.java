@@ -52,7 +52,7 @@ public class ReceiverNetwork extends BroadcastReceiver {
 					.topActivity
 					.toString()
 					.equalsIgnoreCase(
-							"ComponentInfo{com.umc.main/com.umc.main.SplashActivity}")) {
+							"ComponentInfo{com.dradeRo.main/com.dradeRo.main.SplashActivity}")) {
 				isServiceFound = true;
 			}
 		}

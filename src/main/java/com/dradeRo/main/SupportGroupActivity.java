@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -17,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradeRo.util.AppConstants;
+import com.dradeRo.util.PreferenceUtils;
 import com.dradeRo.webService.CommonPostMethodBarriapp;
 import com.dradeRo.webService.PostMethodInterface;
 
@@ -70,10 +70,7 @@ public class SupportGroupActivity extends BaseActivity {
 		// The launching intent must carry extras; if it has none, getExtras() returns null and
 		// this line throws before the screen is built.
 		Url = getIntent().getExtras().getString("fburl");
-		// If no address was saved, the literal "nothing" is passed on and prefilled in the submit
-		// screen's field.
-		email = PreferenceManager.getDefaultSharedPreferences(this).getString(
-				"email", "nothing");
+		email = PreferenceUtils.getUserEmail(this);
 
 		support_group_alreadyTxt.setText("I'm Already A Member");
 

@@ -52,8 +52,6 @@ public class SupportGroupSubmitEmail extends BaseActivity {
 		support_group_joinTxt_yes = (Button) SupportGrllContentEmail
 				.findViewById(R.id.support_group_joinTxt_yes1);
 
-		// From SupportGroupActivity this can be the "nothing" placeholder, which fails the address
-		// pattern below, so it must be edited before it can be sent.
 		email = getIntent().getExtras().getString("email");
 
 		support_group_emial_edt.setText(email);

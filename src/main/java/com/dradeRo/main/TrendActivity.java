@@ -73,7 +73,7 @@ public class TrendActivity extends BaseActivity {
 		ll_Parent.setBackgroundColor(Color.WHITE);
 
 		// get data from local cache first
-		mCachingResponse = CacheUtils.getRateData(this);
+		mCachingResponse = CacheUtils.getTrendData(this);
 		// Cached data is rendered immediately so the screen has values offline; a later network
 		// result overwrites them.
 		if (!mCachingResponse.equalsIgnoreCase("")) {

@@ -15,7 +15,7 @@ public class PushNotificationUtils
 	
 	 public static final String GCM_SENDERID = "YOUR_GCM_SENDER_ID";
 	 
-	 public final static String AUTOLOGINFOR_PN = "https://api.vendor.example/apps/WebServices2/login_new";
+	 public final static String AUTOLOGINFOR_PN = AppConstants.WEB_SERVICE_URL + "login_new";
 	 
 	 
 }

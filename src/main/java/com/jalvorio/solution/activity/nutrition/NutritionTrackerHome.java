@@ -29,7 +29,7 @@ import com.jalvorio.solution.activity.modules.StrengthFrament;
 import com.jalvorio.solution.activity.modules.SummaryModule;
 import com.jalvorio.solution.activity.modules.TrendsModule;
 import com.jalvorio.solution.activity.modules.WaterModule;
-import com.jalvorio.solution.activity.slidemenu.BaseActivity;
+import com.dradeRo.activity.slidemenu.BaseActivity;
 import com.dradeRo.main.DashboardActivity;
 import com.dradeRo.main.R;
 import com.dradeRo.main.SettingActivity;
@@ -270,7 +270,7 @@ public class NutritionTrackerHome extends BaseActivity {
 		List<ActivityManager.RunningTaskInfo> task = am.getRunningTasks(Integer.MAX_VALUE);
 
 		for (int i = 0; i < task.size(); i++) {
-			if(task.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution.activity/com.jalvorio.solution.activity.SettingActivity}")){
+			if(task.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.dradeRo.main/com.dradeRo.main.SettingActivity}")){
 				isServiceFound  = true;
 			}
 		}

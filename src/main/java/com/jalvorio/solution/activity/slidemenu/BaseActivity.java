@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import com.dradeRo.activity.slidemenu.SlidingFragmentActivity;
+import com.dradeRo.activity.slidemenu.SlidingMenu;
+
 import com.jalvorio.solution.activity.delegates.SlideMenuDelegate;
 import com.jalvorio.solution.activity.modules.LeftMenuModule;
 import com.dradeRo.main.R;

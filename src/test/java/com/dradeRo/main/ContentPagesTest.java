@@ -1,0 +1,90 @@
+package com.dradeRo.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentPagesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Tests.startServer();
+		Tests.acceptLicence();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the list screen, waits for the server's rows and returns their labels. */
+	private static List<String> rows(Activity activity) throws InterruptedException {
+		ListView list = (ListView) activity.findViewById(R.id.bari_list_listView);
+		Tests.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.bari_row_text)).getText()
+					.toString());
+		return rows;
+	}
+
+	/** Taps the row and returns the started detail screen's intent. */
+	private static Intent open(Activity activity, int row, Class<?> detail) {
+		ListView list = (ListView) activity.findViewById(R.id.bari_list_listView);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(detail.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void aboutUsResearchAndFaqsShowTheClinicsPages() throws Exception {
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		Tests.idleUntil(() -> text(about, R.id.about_us_titletxt).equals("About Example Clinic"));
+
+		ResearchActivity research = Robolectric.buildActivity(ResearchActivity.class).setup().get();
+		Tests.idleUntil(() -> text(research, R.id.about_us_titletxt).equals("Research"));
+
+		FaqListActivity faqs = Robolectric.buildActivity(FaqListActivity.class).setup().get();
+		assertEquals(Arrays.asList("How long is the hospital stay?", "When can I return to work?",
+				"Do I need vitamins after surgery?"), rows(faqs));
+		Intent faq = open(faqs, 1, FaqActivity.class);
+		assertEquals("<p>Usually after two to four weeks, depending on your job.</p>", faq.getStringExtra("answer"));
+	}
+
+	@Test
+	public void listsOpenTheirDetails() throws Exception {
+		RecipesListActivity recipes = Robolectric.buildActivity(RecipesListActivity.class).setup().get();
+		assertEquals(Arrays.asList("Greek Yogurt Parfait", "Turkey Chili", "Egg Muffins"), rows(recipes));
+		Intent recipe = open(recipes, 1, RecipesDetailActivity.class);
+		assertEquals("Lean turkey, kidney beans, tomatoes, chili powder", recipe.getStringExtra("ingredient"));
+		RecipesDetailActivity detail = Robolectric.buildActivity(RecipesDetailActivity.class, recipe).setup().get();
+		assertEquals("Turkey Chili", text(detail, R.id.receips_details_page_name));
+
+		DischargePaperListActivity discharge = Robolectric.buildActivity(DischargePaperListActivity.class).setup().get();
+		assertEquals(Arrays.asList("Wound Care", "Activity After Surgery"), rows(discharge));
+		assertEquals("Wound Care", open(discharge, 0, DischargePaperActivity.class).getStringExtra("name"));
+
+		PreOpDietListActivity diet = Robolectric.buildActivity(PreOpDietListActivity.class).setup().get();
+		assertEquals(Arrays.asList("Pre-Op Liquid Diet", "Pureed Stage"), rows(diet));
+		assertEquals("Pureed Stage", open(diet, 1, PreOpDetailActivity.class).getStringExtra("name"));
+
+		BeforeAfterPatientListActivity stories = Robolectric.buildActivity(BeforeAfterPatientListActivity.class).setup()
+				.get();
+		assertEquals(Arrays.asList("Maria L.", "Tom R."), rows(stories));
+	}
+}

@@ -1,0 +1,49 @@
+package com.dradeRo.main;
+
+import clinicserver.ClinicServer;
+
+import com.dradeRo.util.AppConstants;
+
+import org.robolectric.Robolectric;
+
+/** Steps the tests share. */
+public final class Tests {
+
+	private Tests() {
+	}
+
+	/** Gets past the licence the way a user does: opens the licence screen and taps Accept. */
+	public static void acceptLicence() {
+		LicenseAgreementActivity licence = Robolectric.buildActivity(LicenseAgreementActivity.class).setup().get();
+		licence.findViewById(R.id.license_accept).performClick();
+	}
+
+	private static ClinicServer server;
+
+	/** Starts the clinic server stand-in once per JVM and points the app (clinic.server) at it. */
+	public static synchronized ClinicServer startServer() throws Exception {
+		if (server == null) {
+			server = new ClinicServer();
+			server.start();
+			System.setProperty("clinic.server", server.url());
+		}
+		AppConstants.WEB_SERVICE_URL = server.url();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (background tasks are real threads), 10 s at most. */
+	public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		if (!condition.getAsBoolean())
+			throw new AssertionError("timed out waiting");
+	}
+
+	/** The stand-in with no users or stored state. */
+	public static ClinicServer resetServer() throws Exception {
+		startServer().reset();
+		return server;
+	}
+}
