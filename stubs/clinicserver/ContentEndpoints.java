@@ -27,7 +27,8 @@ public class ContentEndpoints {
 			JSONArray events = new JSONArray();
 			for (int i = 0; i < monthly.length(); i++) {
 				JSONObject event = new JSONObject(monthly.getJSONObject(i).toString());
-				int day = (Integer) event.remove("day");
+				int day = event.getInt("day");
+				event.remove("day");
 				if (day <= month.lengthOfMonth())
 					events.put(event.put("date", month.atDay(day).toString()));
 			}

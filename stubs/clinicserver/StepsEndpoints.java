@@ -1,5 +1,5 @@
 // Stand-in for the clinic server's services of issue 7 (steps): it keeps today's step counts of
-// the clinic's other patients (clinic.json "steps") and of the app's users (0 until counted),
+// the clinic's other patients (clinic.json "steps") and of the app's users (0: no call sends a count),
 // and ranks them all for the user board and the leader board.
 package clinicserver;
 
@@ -50,17 +50,17 @@ public class StepsEndpoints {
 			rows.add(new JSONObject(patients.getJSONObject(i).toString()));
 		for (Map.Entry<String, Integer> entry : userSteps(server).entrySet())
 			rows.add(object("name", name(server.user(entry.getKey())), "steps", entry.getValue()));
-		rows.sort((a, b) -> b.getInt("steps") - a.getInt("steps"));
+		rows.sort((a, b) -> b.optInt("steps") - a.optInt("steps"));
 		for (JSONObject row : rows)
-			row.put("rank", rank(rows, row.getInt("steps")));
+			row.put("rank", rank(rows, row.optInt("steps")));
 		return rows;
 	}
 
 	/** 1 + how many have more steps, so equal counts share a rank. */
-	private static int rank(List<JSONObject> rows, int steps) throws Exception {
+	private static int rank(List<JSONObject> rows, int steps) {
 		int rank = 1;
 		for (JSONObject row : rows)
-			if (row.getInt("steps") > steps)
+			if (row.optInt("steps") > steps)
 				rank++;
 		return rank;
 	}

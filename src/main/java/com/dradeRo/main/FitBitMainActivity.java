@@ -1,6 +1,7 @@
 package com.dradeRo.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +22,7 @@ public class FitBitMainActivity extends BaseActivity {
 
 		base_LY_top.setVisibility(LinearLayout.GONE);
 		FitBitBasell = (LinearLayout) findViewById(R.id.baseLinearLayout);
+		FitBitBasell.setBackgroundColor(Color.parseColor("#c3dded"));
 		FitBitinflate = (LinearLayout) getLayoutInflater().inflate(R.layout.fit_bit_main_activity, null);
 		FitBitBasell.addView(FitBitinflate);
 

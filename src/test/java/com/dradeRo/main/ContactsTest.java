@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -89,6 +90,7 @@ public class ContactsTest {
 
 	private static Intent yes(Activity a) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -244,6 +246,7 @@ public class ContactsTest {
 	}
 
 	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt)).getText().toString();
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt);
+		return message == null ? "" : message.getText().toString();
 	}
 }

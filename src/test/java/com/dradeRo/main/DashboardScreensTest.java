@@ -164,7 +164,7 @@ public class DashboardScreensTest {
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("/free-bariatric-surgery-seminars/"));
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example/next"));
 		assertEquals("https://www.example/next", shadowOf(web).getLastLoadedUrl());

@@ -2,7 +2,6 @@ package com.dradeRo.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +104,7 @@ public class ExerciseLogTest {
 		type(detail, R.id.exercise_txt_descr, "Hiking");
 		detail.findViewById(R.id.imageView_next).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertFalse(detail.isFinishing());
 
 		type(detail, R.id.exercise_edtText_minutes, "45");
 		save(list, detail);

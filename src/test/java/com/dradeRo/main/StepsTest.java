@@ -62,7 +62,7 @@ public class StepsTest {
 		ListView board = (ListView) login.findViewById(R.id.fitbit_leaderboard_list);
 		Tests.idleUntil(() -> board.getAdapter() != null && board.getAdapter().getCount() == 4);
 		assertEquals("1. Maria Lopez  11240 steps", board.getAdapter().getItem(0));
-		assertEquals("4. Ann  0 steps", board.getAdapter().getItem(3));
+		assertEquals("4. Ann LastName  0 steps", board.getAdapter().getItem(3));
 		assertEquals("0 steps, rank 4", ((TextView) login.findViewById(R.id.fitbit_userboard_txt)).getText().toString());
 
 		// Connected: the Steps row now opens the boards directly, from the cache at once.

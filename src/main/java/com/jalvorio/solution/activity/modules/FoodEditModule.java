@@ -26,8 +26,13 @@ public class FoodEditModule extends Fragment {
 		final String logId = NT_Constants.S_SELECTED_LOG_ID;
 		String[] entry = mDataHandler.getFoodLogEntry(logId);
 		final EditText edtViewServings = (EditText) view.findViewById(R.id.food_edit_servings);
-		((TextView) view.findViewById(R.id.food_edit_name)).setText(entry[1]);
-		edtViewServings.setText(entry[2]);
+		if (entry == null) {
+			// Back leads here again after a delete; Save and Delete then change nothing.
+			((TextView) view.findViewById(R.id.food_edit_name)).setText("Deleted from the diary");
+		} else {
+			((TextView) view.findViewById(R.id.food_edit_name)).setText(entry[1]);
+			edtViewServings.setText(entry[2]);
+		}
 		view.findViewById(R.id.food_edit_save).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String servings = edtViewServings.getText().toString();

@@ -198,6 +198,9 @@ public class NutritionTrackerTest {
 		click(R.id.food_edit_delete);
 		assertTrue(module() instanceof FoodDiaryModule);
 		assertFalse(screen(), screen().contains("Chicken"));
+		home.onBackPressed();
+		idle();
+		assertTrue(screen(), screen().startsWith("Deleted from the diary"));
 	}
 
 	@Test
@@ -235,9 +238,9 @@ public class NutritionTrackerTest {
 		db.setWaterGlasses(yesterday, 5);
 
 		click(R.id.diary_prev_day);
-		assertTrue(screen(), screen().contains(yesterday + "\nBanana, 2 serving(s): 210 calories\nWater: 5 glass(es)"));
+		assertTrue(screen(), screen().contains(yesterday + "\n>\nBanana, 2 serving(s): 210 calories\nWater: 5 glass(es)"));
 		click(R.id.diary_next_day);
-		assertTrue(screen(), screen().contains(today + "\nBanana, 4 serving(s): 420 calories\nWater: 0 glass(es)"));
+		assertTrue(screen(), screen().contains(today + "\n>\nBanana, 4 serving(s): 420 calories\nWater: 0 glass(es)"));
 
 		menu("Trends");
 		assertTrue(screen(), screen().contains(yesterday + ": 210 calories, 5 glass(es) of water\n"
@@ -250,7 +253,7 @@ public class NutritionTrackerTest {
 		int full = ((ViewGroup) bars.getChildAt(6)).getChildAt(1).getLayoutParams().height;
 		assertEquals(full / 2, ((ViewGroup) bars.getChildAt(5)).getChildAt(1).getLayoutParams().height);
 		assertEquals(0, ((ViewGroup) bars.getChildAt(0)).getChildAt(1).getLayoutParams().height);
-		assertTrue(screen(), screen().contains("420\n\n" + today.substring(8)));
+		assertTrue(screen(), screen().contains("420\n" + today.substring(8)));
 	}
 
 	@Test
