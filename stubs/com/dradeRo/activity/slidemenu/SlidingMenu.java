@@ -1,11 +1,12 @@
 // Stand-in for the SlidingMenu library's view (no registry serves it as a jar): a small working
 // replacement. It holds the content and, over its left part, the view behind the content (the menu),
-// hidden until showMenu or toggle shows it. The behind offset is the part of the content left in
+// hidden until showMenu, toggle or a swipe to the right shows it; a swipe to the left hides it. The behind offset is the part of the content left in
 // sight while the menu shows; the shadow drawable is drawn along the menu's right edge.
 package com.dradeRo.activity.slidemenu;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ public class SlidingMenu extends FrameLayout {
 	private int behindOffset;
 	private float fadeDegree;
 	private int touchModeAbove;
+	private float downX;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -49,6 +51,37 @@ public class SlidingMenu extends FrameLayout {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		menu.getLayoutParams().width = Math.max(0, width - behindOffset);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	/** A horizontal swipe of 48dp opens or closes the menu; touch mode 0 opens it only from the left edge. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return swipe(ev);
+	}
+
+	/** Touches that no view of the content takes come here; the swipe is followed all the same. */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		swipe(ev);
+		return true;
+	}
+
+	private boolean swipe(MotionEvent ev) {
+		float distance = 48 * getResources().getDisplayMetrics().density;
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = ev.getX();
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && touchModeAbove != 2) {
+			float dx = ev.getX() - downX;
+			if (dx > distance && !isMenuShowing() && (touchModeAbove == 1 || downX < distance)) {
+				showMenu();
+				return true;
+			}
+			if (dx < -distance && isMenuShowing()) {
+				showContent();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public boolean isMenuShowing() {
@@ -92,12 +125,8 @@ public class SlidingMenu extends FrameLayout {
 		fadeDegree = degree;
 	}
 
-	/** Touch mode of the content: 0 margin, 1 full screen, 2 none. Swiping is not modelled. */
+	/** Where a swipe opens the menu: 0 the left edge, 1 the whole screen, 2 nowhere. */
 	public void setTouchModeAbove(int mode) {
 		touchModeAbove = mode;
-	}
-
-	public int getTouchModeAbove() {
-		return touchModeAbove;
 	}
 }

@@ -99,9 +99,13 @@ public class NutritionTrackerTest {
 		tapRow((ListView) module().getView().findViewById(listId), text);
 	}
 
-	/** Opens the side menu, as a swipe does, and taps an entry. */
+	/** Opens the side menu with a swipe to the right and taps an entry. */
 	private void menu(String entry) {
-		home.showMenu();
+		View menu = home.getSlidingMenu();
+		long t = android.os.SystemClock.uptimeMillis();
+		menu.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 200, 0));
+		menu.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 250, 200, 0));
+		assertTrue(home.getSlidingMenu().isMenuShowing());
 		tapRow((ListView) home.findViewById(R.id.left_menu_list), entry);
 		assertFalse(home.getSlidingMenu().isMenuShowing());
 	}
