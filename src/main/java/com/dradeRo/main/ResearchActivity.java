@@ -62,7 +62,7 @@ private RelativeLayout ll_Child;
         btnViewEmail    =  (Button)ll_Parent.findViewById(R.id.research_layout_email);
         btnViewCall     =  (Button)ll_Parent.findViewById(R.id.research_layout_call);
         mImageloader = new ImageLoader(getApplicationContext());
-        mAboutusResponse = CacheUtils.getAboutUsData(this);
+        mAboutusResponse = CacheUtils.getResearchData(this);
 		    // An empty string means nothing is cached; anything else is rendered right away.
 		    if (!mAboutusResponse.equalsIgnoreCase("")) {
 			handleResponse(mAboutusResponse);
@@ -128,7 +128,7 @@ private RelativeLayout ll_Child;
 			// The content is rendered before being cached, and whatever string came back replaces
 			// the previous cache.
 			handleResponse(mAboutusResponse);
-			CacheUtils.setAboutUsData(ResearchActivity.this, mAboutusResponse);
+			CacheUtils.setResearchData(ResearchActivity.this, mAboutusResponse);
 		}
 	}
     

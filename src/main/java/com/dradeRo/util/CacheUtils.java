@@ -36,6 +36,7 @@ public class CacheUtils {
 	private static final String CACHE_DASHBORD = "CACHE_DASHBORD";
 
 	private static final String ABOUT_US_DATA = "ABOUT_US_DATA";
+	private static final String RESEARCH_DATA = "RESEARCH_DATA";
 	private static final String Rate_DATA = "Rate_DATA";
 	private static final String Trend_DATA = "Trend_DATA";
 	private static final String FAQ_DATA = "FAQ_DATA";
@@ -124,6 +125,17 @@ public class CacheUtils {
 				Context.MODE_PRIVATE);
 		String result = sp.getString(ABOUT_US_DATA, EMPTY_STRING);
 		return result;
+	}
+
+	public static void setResearchData(Context context, String val) {
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
+				Context.MODE_PRIVATE);
+		sp.edit().putString(RESEARCH_DATA, val).commit();
+	}
+
+	public static String getResearchData(Context context) {
+		return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE)
+				.getString(RESEARCH_DATA, EMPTY_STRING);
 	}
 
 	public static void setRateData(Context context, String val) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,17 +55,21 @@ public class ContentPagesTest {
 
 	@Test
 	public void aboutUsResearchAndFaqsShowTheClinicsPages() throws Exception {
-		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-		Tests.idleUntil(() -> text(about, R.id.about_us_titletxt).equals("About Example Clinic"));
-
 		ResearchActivity research = Robolectric.buildActivity(ResearchActivity.class).setup().get();
 		Tests.idleUntil(() -> text(research, R.id.about_us_titletxt).equals("Research"));
+
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		Tests.idleUntil(() -> text(about, R.id.about_us_titletxt).equals("About Example Clinic"));
 
 		FaqListActivity faqs = Robolectric.buildActivity(FaqListActivity.class).setup().get();
 		assertEquals(Arrays.asList("How long is the hospital stay?", "When can I return to work?",
 				"Do I need vitamins after surgery?"), rows(faqs));
 		Intent faq = open(faqs, 1, FaqActivity.class);
 		assertEquals("<p>Usually after two to four weeks, depending on your job.</p>", faq.getStringExtra("answer"));
+
+		// offline, each page shows its own cached copy
+		shadowOf((ConnectivityManager) about.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals("Research", text(Robolectric.buildActivity(ResearchActivity.class).setup().get(), R.id.about_us_titletxt));
 	}
 
 	@Test
