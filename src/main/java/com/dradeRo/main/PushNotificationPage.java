@@ -39,14 +39,14 @@ public class PushNotificationPage extends BaseActivity{
 			push_notification_btn.setBackgroundResource(R.drawable.off);
 		}else{
 			push_notification_btn.setBackgroundResource(R.drawable.on);
+			checkValue = "1";
 		}		
 		
 		push_notification_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// checkValue starts at "0" on every open, whatever "tgpref" holds, so the first
-				// tap always takes this register branch.
+				// checkValue follows the shown image: "0" (off) registers, "1" (on) unregisters.
 				if(checkValue.equals("0")) {
 					checkValue = "1";
 					SharedPreferences.Editor  e2 = preferences2.edit();					

@@ -169,7 +169,6 @@ public class JourneyTest {
 
 		PushNotificationPage page = Robolectric.buildActivity(PushNotificationPage.class).setup().get();
 		page.findViewById(R.id.push_notification_btn).performClick();
-		page.findViewById(R.id.push_notification_btn).performClick();
 		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(page).getString("tgpref", ""));
 		PushNotificationUtils.registrationId = "";
 		new MyPushRegister(page);
