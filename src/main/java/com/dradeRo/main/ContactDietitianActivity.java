@@ -263,13 +263,13 @@ public class ContactDietitianActivity extends BaseActivity  {
 										ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.COMPANY,
-										mResponceArray.get(0).getTitle())
+										mResponceArray.get(0).getBusiness())
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.TYPE,
 										"data4")
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.DATA4,
-										mResponceArray.get(0).getBusiness())
+										mResponceArray.get(0).getTitle())
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.TYPE,
 										ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
@@ -310,6 +310,7 @@ public class ContactDietitianActivity extends BaseActivity  {
 									ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID,
 									6).build());
 
+					getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
 					showAlertDialog2("Contact has been added.", ContactDietitianActivity.this,
 							MODE_CONTACT);
 				}

@@ -321,9 +321,9 @@ public class ContactDoctorActivity extends BaseActivity
 
 					                    .withValue(android.provider.ContactsContract.Data.MIMETYPE,
 					                            android.provider.ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
-					                    .withValue(android.provider.ContactsContract.CommonDataKinds.Organization.COMPANY,mResponceArray.get(0).getTitle())
+					                    .withValue(android.provider.ContactsContract.CommonDataKinds.Organization.COMPANY,mResponceArray.get(0).getBusiness())
 					                    .withValue(android.provider.ContactsContract.CommonDataKinds.Organization.TYPE,"data4" )
-					                    .withValue(android.provider.ContactsContract.CommonDataKinds.Organization.TITLE, mResponceArray.get(0).getBusiness())
+					                    .withValue(android.provider.ContactsContract.CommonDataKinds.Organization.TITLE, mResponceArray.get(0).getTitle())
 					                    .withValue(android.provider.ContactsContract.CommonDataKinds.Organization.TYPE,ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 					                    .build());
 					       	}
@@ -349,6 +349,7 @@ public class ContactDoctorActivity extends BaseActivity
 						    .build());  
 					
 				       	
+						getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
 						// showAlertDialog2 ignores the mode argument and offers only Ok.
 						showAlertDialog2("Contact has been added.", ContactDoctorActivity.this, MODE_CONTACT);
 					}

@@ -17,7 +17,7 @@ import com.flurry.android.FlurryAgent;
 import java.util.ArrayList;
 
 /**
- * Fixed four-item contact menu. The row position selects the target activity, so the entry order
+ * Fixed five-item contact menu. The row position selects the target activity, so the entry order
  * below must match the branches in onItemClick.
  */
 public class ContactListActivity extends BaseActivity
@@ -47,8 +47,8 @@ public class ContactListActivity extends BaseActivity
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 				{
-					// Positions 0 to 3 open the coordinator, dietitian, physiologist and
-					// psychologist screens. Any other position does nothing.
+					// Positions 0 to 4 open the coordinator, dietitian, physiologist,
+					// psychologist and counselor screens.
 					if(arg2 == 0){
 						Intent i = new Intent(ContactListActivity.this, ContactDoctorActivity.class);
 						startActivity(i);
@@ -71,6 +71,8 @@ public class ContactListActivity extends BaseActivity
 							startActivity(i);
 							FlurryAgent.logEvent("Ask Psychologist Information");
 		}
+						else if(arg2 == 4)
+							startActivity(new Intent(ContactListActivity.this, SocialWorkerListActivity.class));
 				}
 			});
 			
@@ -87,6 +89,7 @@ public class ContactListActivity extends BaseActivity
 			
 			String dummyString3[] = new String[]{"Ask the Psychologist","asd"};
 			GetResponceArray.add(3, dummyString3);
+			GetResponceArray.add(4, new String[]{"Ask Our Counselor","asd"});
 			
 			// The adapter is created after all entries are added, because its constructor copies
 			// the titles into nameList only once.

@@ -324,14 +324,14 @@ public class ContactPhysiologistActivity extends BaseActivity {
 										.withValue(
 												ContactsContract.CommonDataKinds.Organization.COMPANY,
 												mResponceArray.get(0)
-														.getTitle())
+														.getBusiness())
 										.withValue(
 												ContactsContract.CommonDataKinds.Organization.TYPE,
 												ContactsContract.CommonDataKinds.Organization.TITLE)
 										.withValue(
 												ContactsContract.CommonDataKinds.Organization.TITLE,
 												mResponceArray.get(0)
-														.getBusiness())
+														.getTitle())
 										.withValue(
 												ContactsContract.CommonDataKinds.Organization.TYPE,
 												ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
@@ -379,6 +379,7 @@ public class ContactPhysiologistActivity extends BaseActivity {
 											6)
 									.build());
 
+							getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
 							showAlertDialog2("Contact has been added.",
 									ContactPhysiologistActivity.this,
 									MODE_CONTACT);

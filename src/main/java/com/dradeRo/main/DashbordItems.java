@@ -98,11 +98,13 @@ public class DashbordItems {
 		desiredArrayList.add(SUPPORT_GROUP);
 		desiredArrayList.add(RECIPES);
 		desiredArrayList.add(DISCHARGE_PAPERWORK);
+		desiredArrayList.add(PRE_OP_DIET);
 		desiredArrayList.add(BEFORE_N_AFTER);
 		desiredArrayList.add(RESERACH);
 		desiredArrayList.add(FAQS);
 		desiredArrayList.add(ABOUT_US);
 		desiredArrayList.add(MAP);
+		desiredArrayList.add(ASK_OUR_DIETICIAN);
 		desiredArrayList.add(MESSAGES);
 		desiredArrayList.add(SHARE_WITH_FRIEND);
 		desiredArrayList.add(Share_Your_Experience);

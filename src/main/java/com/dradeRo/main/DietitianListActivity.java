@@ -121,7 +121,7 @@ public class DietitianListActivity extends BaseActivity {
 
 					john_bean.setImage(myjson1.getString("image"));
 					john_bean.setFirst_name(myjson1.getString("first_name"));
-					john_bean.setName("");
+					john_bean.setName(myjson1.getString("first_name") + " " + myjson1.getString("last_name"));
 					john_bean.setLast_name(myjson1.getString("last_name"));
 					john_bean.setTitle(myjson1.getString("title"));
 					john_bean.setBusiness(myjson1.getString("business"));

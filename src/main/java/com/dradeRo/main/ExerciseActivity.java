@@ -177,11 +177,7 @@ public class ExerciseActivity  extends BaseActivity{
 		if(selectionType == EX_ALL_EXERCISE)
 		{
 			mDataListRecords = mDataHandler.getAllExerciseList(description);
-			
-			if(mDataListRecords.size() > 0)
-			{
-				listViewData.setAdapter(new AllExerciseAdapter());
-			}
+			listViewData.setAdapter(new AllExerciseAdapter());
 				
 		}
 		

@@ -19,7 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Personal & Surgery Info: the registration fields, prefilled from PreferenceUtils, checked as
- * registration checks them, saved and sent with registerUser carrying the user's id as update id.
+ * registration checks them, sent with registerUser carrying the user's id as update id, and saved
+ * once the server accepts them.
  */
 public class MeAndMysergery extends BaseActivity {
 
@@ -127,13 +128,6 @@ public class MeAndMysergery extends BaseActivity {
 			return;
 		}
 
-		PreferenceUtils.setUserName(this, nameStr);
-		PreferenceUtils.setUserLastName(this, lastNameStr);
-		PreferenceUtils.setUserEmail(this, emailStr);
-		PreferenceUtils.setUserPhone(this, phoneStr);
-		PreferenceUtils.setUserStartWeight(this, startWeightStr);
-		PreferenceUtils.setUserTargetWeight(this, targetWeightStr);
-		PreferenceUtils.setSeekBarValue(this, currentValueSeekbar);
 		new UpdateAsyncTask(new String[] { nameStr, lastNameStr, emailStr, phoneStr, startWeightStr, targetWeightStr,
 				currentValueSeekbar, PreferenceUtils.getUserID(this) }).execute();
 	}
@@ -169,8 +163,18 @@ public class MeAndMysergery extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing())
 				mProgressDialog.dismiss();
 			try {
-				RegisterationActivity.showDoalogPopUpregisterDetails(MeAndMysergery.this,
-						new JSONObject(mResponse).getJSONObject("response").getString("msg"));
+				JSONObject response = new JSONObject(mResponse).getJSONObject("response");
+				// Stored only once the server has accepted the update: its answer then names the user.
+				if (response.has("user_id")) {
+					PreferenceUtils.setUserName(MeAndMysergery.this, mFields[0]);
+					PreferenceUtils.setUserLastName(MeAndMysergery.this, mFields[1]);
+					PreferenceUtils.setUserEmail(MeAndMysergery.this, mFields[2]);
+					PreferenceUtils.setUserPhone(MeAndMysergery.this, mFields[3]);
+					PreferenceUtils.setUserStartWeight(MeAndMysergery.this, mFields[4]);
+					PreferenceUtils.setUserTargetWeight(MeAndMysergery.this, mFields[5]);
+					PreferenceUtils.setSeekBarValue(MeAndMysergery.this, mFields[6]);
+				}
+				RegisterationActivity.showDoalogPopUpregisterDetails(MeAndMysergery.this, response.getString("msg"));
 			} catch (Exception e) {
 				RegisterationActivity.showDoalogPopUpregisterDetails(MeAndMysergery.this, "Your details could not be saved.");
 			}

@@ -1,6 +1,7 @@
 package com.dradeRo.main;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,8 +24,8 @@ import com.dradeRo.webService.PostMethodInterface;
 import java.util.ArrayList;
 
 /**
- * The user's journey stage on the same four pointers and bar as registration, and below it the
- * user's timeline. A tap on a stage stores it and sends it; the server adds it to the timeline.
+ * The user's journey stage on the same four pointers and bar as registration, a Rate Me button, and
+ * below them the user's timeline. A tap on a stage stores it and sends it; the server adds it to the timeline.
  */
 public class MyJourneyScreenFirst extends BaseActivity {
 
@@ -48,6 +49,12 @@ public class MyJourneyScreenFirst extends BaseActivity {
 		setPointer(R.id.my_journey_first_pointer3, "75");
 		setPointer(R.id.my_journey_first_pointer4, "100");
 		progressbar.setProgress(stageProgress(PreferenceUtils.getSeekBarValue(this)));
+		ll_Parent.findViewById(R.id.my_journey_first_rate_me).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyJourneyScreenFirst.this, RateMeActivity.class));
+			}
+		});
 
 		mResponceArray = CacheUtils.getMyJourneyData(this);
 		handleResponse();

@@ -165,8 +165,6 @@ public class PreOpDietListActivity extends BaseActivity
 		public PreOfDietAdapter( Context context )
 		{
 			ctx = context;
-			// nameList is a snapshot taken here. notifyDataSetChanged alone does not rebuild it,
-			// while getCount reads mResponceArray directly.
 			nameList = new String[mResponceArray.size()];
 			for( int i = 0 ; i < mResponceArray.size() ; i++ )
 			{
@@ -199,7 +197,7 @@ public class PreOpDietListActivity extends BaseActivity
 			// A fresh row is inflated on every call; convertView is not reused.
 			View rowView = inflater.inflate( R.layout.bari_row, parent, false );
 			TextView row_text_recipes = (TextView) rowView.findViewById( R.id.bari_row_text );
-			row_text_recipes.setText( nameList[ position ] );
+			row_text_recipes.setText( mResponceArray.get( position )[ 0 ] );
 			return rowView;
 		}
 	}

@@ -124,8 +124,7 @@ public class PsychoLogistListActivity extends BaseActivity
 
 					john_bean.setFirst_name(myjson1.getString("first_name"));
 
-					// name is always empty; the list displays first_name instead.
-					john_bean.setName("");
+					john_bean.setName(myjson1.getString("first_name") + " " + myjson1.getString("last_name"));
 
 					john_bean.setLast_name(myjson1.getString("last_name"));
 
@@ -238,7 +237,6 @@ public class PsychoLogistListActivity extends BaseActivity
 			for( int i = 0 ; i < mResponceArray.size() ; i++ )
 			{
 				cb = (Contact_John_Bean) mResponceArray.get( i );
-				// Rows show first names only, copied once at construction.
 				nameList[ i ] = cb.getFirst_name();
 			}
 
@@ -275,7 +273,7 @@ public class PsychoLogistListActivity extends BaseActivity
 			TextView row_text_recipes = (TextView) rowView.findViewById( R.id.row_text_recipes );
 
 			LinearLayout layout = (LinearLayout) rowView.findViewById(R.id.row_receips_LinLL);
-			row_text_recipes.setText( nameList[ position ] );
+			row_text_recipes.setText( mResponceArray.get( position ).getFirst_name() );
 			return rowView;
 		}
 	}

@@ -195,11 +195,7 @@ public class StrengthActivity extends BaseActivity {
 		// Search filters only in All mode and is ignored in the other modes.
 		if (selectionType == STR_ALL_STR) {
 			mDataListRecords = mDataHandler.getAllStrengthList(description);
-			// With no matches no new adapter is set, yet the field now holds the empty result the
-			// old adapter reads.
-			if (mDataListRecords.size() > 0) {
-				listViewData.setAdapter(new AllStrengthAdapter());
-			}
+			listViewData.setAdapter(new AllStrengthAdapter());
 		}
 	}
 
@@ -233,12 +229,12 @@ public class StrengthActivity extends BaseActivity {
 			// row_text2
 			TextView row_text_2 = (TextView) rowView.findViewById(R.id.exercise_row_text2);
 			// A null or empty sets value hides the second line. Otherwise it shows the value with
-			// " minutes" appended, for example "3" becomes "3 minutes".
+			// " sets" appended, for example "3" becomes "3 sets".
 			if (allexBean.getKEY_NO_OF_SETS() == null
 					|| allexBean.getKEY_NO_OF_SETS().equalsIgnoreCase("")) {
 				row_text_2.setVisibility(View.GONE);
 			} else {
-				String minutesStr = allexBean.getKEY_NO_OF_SETS() + " minutes";
+				String minutesStr = allexBean.getKEY_NO_OF_SETS() + " sets";
 				row_text_2.setText(minutesStr);
 			}
 

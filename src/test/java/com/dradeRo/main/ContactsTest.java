@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -24,6 +33,7 @@ import clinicserver.ContactEndpoints;
 import com.dradeRo.util.AppConstants;
 import com.dradeRo.util.CacheUtils;
 import com.dradeRo.util.PreferenceUtils;
+import com.dradeRo.webService.CommonPostMethodBarriapp;
 
 import java.util.List;
 import java.util.Map;
@@ -103,6 +113,17 @@ public class ContactsTest {
 
 	private NetworkInfo network;
 
+	/** The column of the row of this kind that Add To Contacts applied to the contacts provider. */
+	private String added(String kind, String column) {
+		ContentProviderResult[] contact = { new ContentProviderResult(Uri.parse("content://com.android.contacts/raw_contacts/1")) };
+		for (ContentProviderOperation op : shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY)) {
+			ContentValues values = op.resolveValueBackReferences(contact, 1);
+			if (kind.equals(values.getAsString(ContactsContract.Data.MIMETYPE)))
+				return values.getAsString(column);
+		}
+		return null;
+	}
+
 	@Test
 	public void contactUsShowsCoordinatorAndOpensDietitianAndPhysiologist() throws Exception {
 		ResolveInfo mail = new ResolveInfo();
@@ -111,7 +132,7 @@ public class ContactsTest {
 		mail.activityInfo.name = "com.example.mail.Compose";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
 		ContactListActivity contacts = open(ContactListActivity.class, tapDashboard("Contact Us"));
-		ListView rows = list(contacts, R.id.bari_list_listView, 4);
+		ListView rows = list(contacts, R.id.bari_list_listView, 5);
 
 		ContactDoctorActivity card = open(ContactDoctorActivity.class, tap(contacts, rows, 0));
 		Tests.idleUntil(() -> text(card, R.id.contact_doctor_layout_doctorname).equals("Laura Bennett"));
@@ -129,13 +150,21 @@ public class ContactsTest {
 		assertEquals("Ask Laura Bennett A Question.", shadowOf(card).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
 		card.findViewById(R.id.contact_doctor_layout_LY_btnAddToContact).performClick();
 		assertEquals("Contact has been added.", alert());
+		String added = added(StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME) + ", " + added(Phone.CONTENT_ITEM_TYPE, Phone.NUMBER)
+				+ ", " + added(Email.CONTENT_ITEM_TYPE, Email.DATA) + ", " + added(Organization.CONTENT_ITEM_TYPE, Organization.COMPANY)
+				+ ", " + added(Organization.CONTENT_ITEM_TYPE, Organization.TITLE);
+		assertEquals("Laura Bennett, 555-010-2000, coordinator@clinic.example, Example Clinic, Program Coordinator", added);
 
 		DietitianListActivity dietitians = open(DietitianListActivity.class, tap(contacts, rows, 1));
 		ContactDietitianActivity omar = open(ContactDietitianActivity.class, tap(dietitians, list(dietitians, R.id.bari_list_listView, 2), 1));
 		assertEquals("Omar Reyes", text(omar, R.id.contact_doctor_layout_doctorname));
+		omar.findViewById(R.id.contact_doctor_layout_LY_btnAddToContact).performClick();
+		assertEquals("Omar Reyes", added(StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME));
 		PsychoLogistListActivity physiologists = open(PsychoLogistListActivity.class, tap(contacts, rows, 2));
-		ContactPhysiologistActivity kate = open(ContactPhysiologistActivity.class, tap(physiologists, list(physiologists, R.id.bari_list_listView, 1), 0));
+		ContactPhysiologistActivity kate = open(ContactPhysiologistActivity.class, tap(physiologists, list(physiologists, R.id.bari_list_listView, 2), 0));
 		assertEquals("Exercise Physiologist", text(kate, R.id.contact_doctor_layout_doctordesignation));
+		kate.findViewById(R.id.contact_doctor_layout_LY_btnAddToContact).performClick();
+		assertEquals("Kate Dunn", added(StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME));
 	}
 
 	/** Rule: a list shows its cached copy at once (offline too) and replaces it with the server's. */
@@ -154,9 +183,25 @@ public class ContactsTest {
 		assertEquals(2, CacheUtils.getDietitiaListData(app).size());
 	}
 
+	/** Rule: a list reopened after the server gained a row shows the row that its cached copy lacked. */
+	@Test
+	public void listsShowTheRowsARefreshAdds() throws Exception {
+		JSONObject physiologists = new JSONObject(new CommonPostMethodBarriapp().contact_physiologists("54"));
+		JSONObject diets = new JSONObject(new CommonPostMethodBarriapp().preOfDietNewPost("54"));
+		physiologists.getJSONObject("response").getJSONArray("info").remove(1);
+		diets.getJSONObject("response").getJSONArray("posts").remove(1);
+		CacheUtils.setPsychoListData(app, physiologists.toString());
+		CacheUtils.setDietData(app, diets.toString());
+		ListView psycho = list(Robolectric.buildActivity(PsychoLogistListActivity.class).setup().get(), R.id.bari_list_listView, 2);
+		assertEquals("Sam", ((TextView) psycho.getAdapter().getView(1, null, psycho).findViewById(R.id.row_text_recipes)).getText().toString());
+		ListView diet = list(Robolectric.buildActivity(PreOpDietListActivity.class).setup().get(), R.id.bari_list_listView, 2);
+		assertEquals("Pureed Stage", ((TextView) diet.getAdapter().getView(1, null, diet).findViewById(R.id.bari_row_text)).getText().toString());
+	}
+
 	@Test
 	public void counselorListOpensTheCounselor() throws Exception {
-		SocialWorkerListActivity counselors = Robolectric.buildActivity(SocialWorkerListActivity.class).setup().get();
+		ContactListActivity contacts = open(ContactListActivity.class, tapDashboard("Contact Us"));
+		SocialWorkerListActivity counselors = open(SocialWorkerListActivity.class, tap(contacts, list(contacts, R.id.bari_list_listView, 5), 4));
 		Intent intent = tap(counselors, list(counselors, R.id.recipes_listview, 1), 0);
 		assertEquals("Paul Meyer", text(open(AskDiticianActivity.class, intent), R.id.contact_doctor_layout_doctorname));
 	}
@@ -174,7 +219,9 @@ public class ContactsTest {
 	@Test
 	public void rateMeSubmitsAndShowsTheLastRatings() throws Exception {
 		AppConstants.USER_ID = server.addUser(Map.of("email", "ann@mail.example")).get("id");
-		RateMeActivity rate = Robolectric.buildActivity(RateMeActivity.class).setup().get();
+		MyJourneyScreenFirst journey = Robolectric.buildActivity(MyJourneyScreenFirst.class).setup().get();
+		journey.findViewById(R.id.my_journey_first_rate_me).performClick();
+		RateMeActivity rate = open(RateMeActivity.class, shadowOf(journey).getNextStartedActivity());
 		int[] bars = { R.id.rangebar1, R.id.rangebar2, R.id.rangebar3, R.id.seekBarDistance };
 		int[] progress = { 0, 4, 9, 6 };
 		Tests.idleUntil(() -> !CacheUtils.getRateData(rate).isEmpty());

@@ -31,8 +31,8 @@ public class DashboardTest {
 
 	private static final List<String> ROWS = Arrays.asList("My Journey", "Steps", "Contact Us", "Our Team",
 			"Online Seminar", "Vitamins & Supplements", "Weight Loss Surgery", "Calendar", "Request An Appointment",
-			"Online Patient Forum", "Recipes", "Discharge Instructions", "Success Stories", "Research", "FAQs",
-			"About Us", "Map", "Messages", "Share With A Friend", "Share Your Experience");
+			"Online Patient Forum", "Recipes", "Discharge Instructions", "Diet Guidelines", "Success Stories", "Research",
+			"FAQs", "About Us", "Map", "Ask a Dietitian", "Messages", "Share With A Friend", "Share Your Experience");
 
 	private static List<String> rows(DashboardActivity dashboard) {
 		ListView list = (ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);

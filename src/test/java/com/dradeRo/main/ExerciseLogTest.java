@@ -122,8 +122,8 @@ public class ExerciseLogTest {
 		save(list, detail);
 
 		Activity frequent = tab(StrengthActivity.class, R.id.exercise_btn_frequent);
-		assertEquals(Arrays.asList("Squat / 3 minutes"), rows(frequent));
-		detail = detail(frequent, StrengthDetailActivity.class, "Squat / 3 minutes");
+		assertEquals(Arrays.asList("Squat / 3 sets"), rows(frequent));
+		detail = detail(frequent, StrengthDetailActivity.class, "Squat / 3 sets");
 		assertEquals("10", ((EditText) detail.findViewById(R.id.exercise_edtText_reps)).getText().toString());
 	}
 
@@ -136,7 +136,7 @@ public class ExerciseLogTest {
 		type(detail, R.id.exercise_edtText_reps, "15");
 		save(list, detail);
 
-		assertEquals(Arrays.asList("Kettlebell swing / 2 minutes"), rows(tab(StrengthActivity.class, R.id.exercise_btn_my_exercises)));
+		assertEquals(Arrays.asList("Kettlebell swing / 2 sets"), rows(tab(StrengthActivity.class, R.id.exercise_btn_my_exercises)));
 	}
 
 	@Test
@@ -144,5 +144,11 @@ public class ExerciseLogTest {
 		ExerciseActivity list = open(ExerciseActivity.class, null);
 		type(list, R.id.exercise_editText_search, "cycl");
 		assertEquals(Arrays.asList("Cycling"), rows(list));
+		// No match: the list shows no rows, the old ones are not left on screen.
+		type(list, R.id.exercise_editText_search, "xyz");
+		assertEquals(0, ((ListView) list.findViewById(R.id.exercise_listView)).getCount());
+		StrengthActivity strength = open(StrengthActivity.class, null);
+		type(strength, R.id.exercise_editText_search, "xyz");
+		assertEquals(0, ((ListView) strength.findViewById(R.id.exercise_listView)).getCount());
 	}
 }

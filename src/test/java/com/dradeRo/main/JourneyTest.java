@@ -152,6 +152,17 @@ public class JourneyTest {
 		me.findViewById(R.id.me_and_mysergery_save_btn).performClick();
 		assertEquals("Target weight cannot be greater.", alert());
 
+		// Refused by the server: the device keeps what it had.
+		String email = PreferenceUtils.getUserEmail(me);
+		server.addUser(java.util.Map.of("email", "taken@example.com"));
+		type(me, R.id.me_and_mysergery_targetEdit, "170");
+		type(me, R.id.me_and_mysergery_emailEdit, "taken@example.com");
+		me.findViewById(R.id.me_and_mysergery_save_btn).performClick();
+		waitFor(() -> alert().equals("Email already exist"));
+		assertEquals(email, PreferenceUtils.getUserEmail(me));
+		assertEquals("180", PreferenceUtils.getUserTargetWeight(me));
+
+		type(me, R.id.me_and_mysergery_emailEdit, email);
 		type(me, R.id.me_and_mysergery_nameEdit, "Anna");
 		type(me, R.id.me_and_mysergery_targetEdit, "170");
 		me.findViewById(R.id.me_and_mysergery_save_btn).performClick();
