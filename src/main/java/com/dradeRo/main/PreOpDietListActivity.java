@@ -35,7 +35,6 @@ public class PreOpDietListActivity extends BaseActivity
 	private LinearLayout ll_Base, ll_Work;
 	private TextView txtViewTitle;
 	private PreOfDietAdapter mDietAdapter;
-	private String[] nameList = null;
 	private String mResponce;
 	private ArrayList<String[]> mResponceArray;
 
@@ -165,11 +164,6 @@ public class PreOpDietListActivity extends BaseActivity
 		public PreOfDietAdapter( Context context )
 		{
 			ctx = context;
-			nameList = new String[mResponceArray.size()];
-			for( int i = 0 ; i < mResponceArray.size() ; i++ )
-			{
-				nameList[ i ] = mResponceArray.get( i )[ 0 ];
-			}
 		}
 
 		@Override

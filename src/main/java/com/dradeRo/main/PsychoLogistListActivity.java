@@ -35,7 +35,6 @@ public class PsychoLogistListActivity extends BaseActivity
 {
 	ListView recipes_list;
 	String name = "", recipe = "", picture = "";
-	String[] nameList = null;
 	LinearLayout recipesllContent, recipeslldesign;
 	String GetResponceForParse;
 	private String mPsychoResponse = "";
@@ -231,15 +230,6 @@ public class PsychoLogistListActivity extends BaseActivity
 		public RecipesAdapter( Context context )
 		{
 			ctx = context;
-
-			nameList = new String[mResponceArray.size()];
-			Contact_John_Bean cb;
-			for( int i = 0 ; i < mResponceArray.size() ; i++ )
-			{
-				cb = (Contact_John_Bean) mResponceArray.get( i );
-				nameList[ i ] = cb.getFirst_name();
-			}
-
 		}
 
 		@Override
