@@ -1,6 +1,11 @@
 package com.dradeRo.main;
 
 import clinicserver.ClinicServer;
+import clinicserver.ContactEndpoints;
+import clinicserver.ContentEndpoints;
+import clinicserver.JourneyEndpoints;
+import clinicserver.ScreenEndpoints;
+import clinicserver.StepsEndpoints;
 
 import com.dradeRo.util.AppConstants;
 
@@ -28,7 +33,21 @@ public final class Tests {
 			System.setProperty("clinic.server", server.url());
 		}
 		AppConstants.WEB_SERVICE_URL = server.url();
+		// Restores every service that down() broke.
+		ContentEndpoints.register(server);
+		ContactEndpoints.register(server);
+		ScreenEndpoints.register(server);
+		JourneyEndpoints.register(server);
+		StepsEndpoints.register(server);
 		return server;
+	}
+
+	/** The named services answer with a server error until the next startServer() or resetServer(). */
+	public static void down(String... endpoints) throws Exception {
+		for (String endpoint : endpoints)
+			startServer().on(endpoint, params -> {
+				throw new java.io.IOException("down");
+			});
 	}
 
 	/** Runs the main looper until the condition holds (background tasks are real threads), 10 s at most. */
