@@ -51,8 +51,8 @@ public class AlarmReceiver extends BroadcastReceiver{
 				.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).build();
 				NotificationManager notificationManager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				
-				notificationManager.notify(mNotificationId, notification);
 		notification.vibrate = new long[] { 100, 100, 200, 500 };
+				notificationManager.notify(mNotificationId, notification);
 		// Records in PushNotificationUtils that a notification has arrived.
 		PushNotificationUtils.notificationReceived = true;
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -60,8 +60,9 @@ public class AlarmReceiver extends BroadcastReceiver{
 		// keeping it on.
 		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-		//Acquire the lock
+		//Acquire the lock, and release it: the screen is on, and it goes off again as usual
 		wl.acquire();
+		wl.release();
 
 	}
 

@@ -53,12 +53,18 @@ public class FitBitGetUrl extends BaseActivity {
 			 	_trd1.start();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
+	}
 	
             
 	public void loadUrl() {
 		
 		     	fitbit_login_webview_getpage.getSettings().setJavaScriptEnabled(true);
-		     	fitbit_login_webview_getpage.getSettings().getLoadWithOverviewMode();
+		     	fitbit_login_webview_getpage.getSettings().setLoadWithOverviewMode(true);
 				fitbit_login_webview_getpage.getSettings().setUseWideViewPort(true);
 				fitbit_login_webview_getpage.getSettings().setAllowFileAccess(true); 
 		      	

@@ -265,6 +265,8 @@ public class RegisterationActivity extends BaseActivity {
                 			flagKarser1=false;
         	        		int count=editTextPhone.length();
     	        			editTextPhone.setSelection(count);
+                	}else if(postxt==0){
+                		flagKarser1=false;
                 	}else{
                 		flagKarser1=false;
 	        		String sss=editTextPhone.getText().toString();
@@ -389,7 +391,7 @@ public class RegisterationActivity extends BaseActivity {
 						}
 						
 						if(emailStr.equalsIgnoreCase("")){
-							emailStr="email@mailinator.com";
+							emailStr="email"+System.currentTimeMillis()+"@mailinator.com";
 						}
 						
 						if(phoneStr.equalsIgnoreCase("")){
@@ -548,6 +550,7 @@ public class RegisterationActivity extends BaseActivity {
 			   catch (Exception e) {
 				Log.e("Error", " In YourAsyncTaskSeminarEmail :: doInBackground " + e.toString());
 				GetResponceArray2.addAll(new ArrayList<String[]>());
+				showDoalogPopUp("The request could not be sent. Please try again.");
 				
 			}
 	 	
@@ -612,7 +615,8 @@ public class RegisterationActivity extends BaseActivity {
 				dialogAllreadyExisttBtn = new DialogAllreadyExisttBtn(RegisterationActivity.this,getString(R.string.appointment_dialog_text1));
 				dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				dialogAllreadyExisttBtn.show();
-				}
+				}else
+					showDoalogPopUp(myjson1.getString("msg"));
 				
 			}
 			
@@ -620,6 +624,7 @@ public class RegisterationActivity extends BaseActivity {
 			}catch(Exception e){
 				mResponceArray.addAll(new ArrayList<String[]>());
 				Log.e("Error", " In AsyncTaskRegistration :: onPostExecute " + e.toString());
+				showDoalogPopUp("The request could not be sent. Please try again.");
 			}	
 			
 			mProgressDialog.dismiss();

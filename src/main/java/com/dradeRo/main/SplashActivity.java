@@ -22,12 +22,14 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_activity);
 
-		// Routing runs off the UI thread after the delay. The checks run in order: license, then
-		// user ID, then the dashboard. Only "1", in any case, counts as an accepted license.
+		// Routing runs off the UI thread after the delay, unless the user left the splash. The
+		// checks run in order: license, then user ID, then the dashboard. Only "1", in any case, counts as an accepted license.
 		Thread showsplash = new Thread() {
 			public void run() {
 				try {
 					sleep(SPLASH_DELAY);
+					if (isFinishing())
+						return;
 					String licenseFlag = PreferenceUtils.getLicenseStatus(SplashActivity.this);
 					licenseFlag = PreferenceUtils.getLicenseStatus(SplashActivity.this);
 					String registrationFlag = PreferenceUtils.getUserID(SplashActivity.this);

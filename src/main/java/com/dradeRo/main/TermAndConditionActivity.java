@@ -43,7 +43,8 @@ public class TermAndConditionActivity extends BaseActivity {
 				try {
 
 					// The dialog closes 3000 ms after it is shown, whether or not the page has
-					// finished loading. dismiss has to run on the UI thread, hence runOnUiThread.
+					// finished loading, or when the screen is destroyed. dismiss has to run on the UI
+					// thread, hence runOnUiThread.
 					sleep(3000);
 					runOnUiThread(new Runnable() {
 						@Override
@@ -66,6 +67,12 @@ public class TermAndConditionActivity extends BaseActivity {
 		} catch (Exception e) {
 			String raw1 = new String();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

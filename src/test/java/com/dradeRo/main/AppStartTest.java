@@ -1,6 +1,7 @@
 package com.dradeRo.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -67,9 +70,12 @@ public class AppStartTest {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.setting_page_termsAndcondition).performClick();
 		Intent intent = shadowOf(settings).getNextStartedActivity();
-		TermAndConditionActivity terms = Robolectric.buildActivity(TermAndConditionActivity.class, intent).setup().get();
-		String html = shadowOf(terms.qAns).getLastLoadDataWithBaseURL().data;
+		ActivityController<TermAndConditionActivity> screen = Robolectric.buildActivity(TermAndConditionActivity.class, intent).setup();
+		String html = shadowOf(screen.get().qAns).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Terms of Use"));
+		// leaving before the loading dialog's delay closes the dialog with the screen
+		screen.destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

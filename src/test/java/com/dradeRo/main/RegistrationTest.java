@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,5 +77,27 @@ public class RegistrationTest {
 		assertEquals("Bob", PreferenceUtils.getUserName(activity));
 		assertEquals(DashboardActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void usersWithNoEmailEachRegisterTheirOwnAccount() throws Exception {
+		Tests.resetServer();
+		Tests.acceptLicence();
+		fill("", "200", "150");
+		assertEquals("Registration Successful", answer());
+		ShadowDialog.reset();
+		fill("", "250", "180");
+		assertEquals("Registration Successful", answer());
+	}
+
+	@Test
+	public void clearingThePhoneAfterADeleteKeepsTheScreen() {
+		Tests.acceptLicence();
+		EditText phone = (EditText) Robolectric.buildActivity(RegisterationActivity.class).setup().get()
+				.findViewById(R.id.required_info_phoneEditText);
+		phone.setText("555-1234");
+		phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		phone.setText("");
+		assertEquals("", phone.getText().toString());
 	}
 }

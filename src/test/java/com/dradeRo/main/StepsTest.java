@@ -3,6 +3,7 @@ package com.dradeRo.main;
 import static com.dradeRo.main.JourneyTest.next;
 import static com.dradeRo.main.JourneyTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepsTest {
@@ -71,5 +74,13 @@ public class StepsTest {
 		FitBitLogin again = next(dash, FitBitLogin.class);
 		assertEquals(View.GONE, again.findViewById(R.id.fitbit_login_LY_form).getVisibility());
 		assertEquals(4, ((ListView) again.findViewById(R.id.fitbit_leaderboard_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingTheStorePageClosesItsLoadingDialog() {
+		Tests.acceptLicence();
+		ActivityController<FitBitGetUrl> store = Robolectric.buildActivity(FitBitGetUrl.class).setup();
+		store.destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
