@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dradeRo.objModel.Graph_Bean;
 import com.dradeRo.util.AppConstants;
+import com.dradeRo.util.AppUtility;
 import com.dradeRo.webService.CommonPostMethodBarriapp;
 import com.dradeRo.webService.PostMethodInterface;
 
@@ -162,6 +163,8 @@ public class ChartPage extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						// A failed request gives "", which lands here with nothing listed.
+						AppUtility.showDoalogPopUp(ChartPage.this, "The application requires working internet connection.");
 					}
 				}
 

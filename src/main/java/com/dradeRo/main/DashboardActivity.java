@@ -148,20 +148,19 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 	}
 
 	/**
-	 * Renders the menu from a parsed response. The adapter is built only on the first non-empty
-	 * call, and its labels and images are taken once, from element 0. Later calls only ask the
-	 * list to redraw. An empty list changes nothing, and any exception is printed and swallowed.
+	 * Renders the menu from a parsed response. Each non-empty call takes the labels and images
+	 * from element 0; the adapter is built on the first such call, and later calls ask the list to
+	 * redraw. An empty list changes nothing, and any exception is printed and swallowed.
 	 */
 	private void handleResponse(ArrayList<String[]> mResponceArray) {
 		try {
 			if (mResponceArray.size() != 0) {
+				mDashBordItemArray = new String[mResponceArray.size()];
+				mDashbordItems = DashbordItems.getDashbordItems();
+				if (mResponceArray != null && mResponceArray.size() > 0)
+					mDashBordItemArray = mDashbordItems.getDashBorditemList(mResponceArray.get(0));
+				mDashBordImageArray = mDashbordItems.getDashBordimages();
 				if (mBaseAdapter == null) {
-					mDashBordItemArray = new String[mResponceArray.size()];
-					mDashbordItems = DashbordItems.getDashbordItems();
-					if (mResponceArray != null && mResponceArray.size() > 0)
-						mDashBordItemArray = mDashbordItems.getDashBorditemList(mResponceArray.get(0));
-					mDashBordImageArray = mDashbordItems.getDashBordimages();
-
 					mBaseAdapter = new BaseItemAdapter(DashboardActivity.this);
 					listView.setAdapter(mBaseAdapter);
 				} else
@@ -190,8 +189,7 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// Reset for each run. If the request throws, this stays "", and onPostExecute
-				// stores that empty string as the dashboard cache.
+				// Reset for each run. A failed request gives "", which parses to no rows.
 				parseResponce = "";
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				parseResponce = commonPost.mainMenu("54", AppConstants.USER_ID);
@@ -228,8 +226,12 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 					mProgressDialog.dismiss();
 
 			// The raw response string is cached, not the parsed list. CacheUtils.getDashbordData
-			// is what turns it back into rows on the next launch.
-			CacheUtils.setDashbordData(DashboardActivity.this, parseResponce);
+			// is what turns it back into rows on the next launch. A response without rows keeps
+			// the cached menu.
+			if (mResponceArray != null && mResponceArray.size() > 0)
+				CacheUtils.setDashbordData(DashboardActivity.this, parseResponce);
+			else if (mBaseAdapter == null)
+				AppUtility.showDoalogPopUp(DashboardActivity.this, "The application requires working internet connection.");
 
 			handleResponse(mResponceArray);
 		}

@@ -75,6 +75,10 @@ public class ExerciseActivity  extends BaseActivity{
 				{
 					filterList(s.toString());
 				}
+				else
+				{
+					getExerciseRecords(selectionType);
+				}
 					
 			}
 
@@ -142,6 +146,13 @@ public class ExerciseActivity  extends BaseActivity{
 		getExerciseRecords(EX_ALL_EXERCISE);
 			
 	}// END ONCREATE() METHOD DECLARATION...
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(isFinishing() && AppConstants.msExerciseActivity == this)
+			AppConstants.msExerciseActivity = null;
+	}
 	
 	
 	private void getExerciseRecords(int currentType)

@@ -92,11 +92,12 @@ public class StrengthActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 
-				// Empty text does not reload anything, so clearing the search keeps the last
-				// filtered rows until a tab is tapped.
+				// Empty text reloads the current mode, so clearing the search shows all its rows.
 				int textlength = cs.length();
 				if (textlength > 0) {
 					filterList(cs.toString());
+				} else {
+					getStrengthRecords(selectionType);
 				}
 			}
 
@@ -170,6 +171,14 @@ public class StrengthActivity extends BaseActivity {
 
 		getStrengthRecords(STR_ALL_STR);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Released once this screen is closed; a newer screen keeps its own reference.
+		if (isFinishing() && AppConstants.msStrengthActivity == this)
+			AppConstants.msStrengthActivity = null;
 	}
 
 	private void getStrengthRecords(int currentType) {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,6 +98,14 @@ public class DashboardTest {
 		assertEquals(StrengthActivity.class.getName(), screen(shadowOf(dashboard).getNextStartedActivity()));
 		arc.getChildAt(5).performClick();
 		assertEquals(WeighMeActivity.class.getName(), screen(shadowOf(dashboard).getNextStartedActivity()));
+
+		// A failed refresh leaves the cached menu in place.
+		Tests.down("mainMenu");
+		Robolectric.buildActivity(DashboardActivity.class).setup();
+		boolean[] refreshed = { false };
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> refreshed[0] = true);
+		Tests.idleUntil(() -> refreshed[0]);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		// Offline, the cached menu shows without the connection warning.
 		ShadowAlertDialog.reset();

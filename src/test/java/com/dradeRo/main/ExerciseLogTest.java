@@ -147,8 +147,13 @@ public class ExerciseLogTest {
 		// No match: the list shows no rows, the old ones are not left on screen.
 		type(list, R.id.exercise_editText_search, "xyz");
 		assertEquals(0, ((ListView) list.findViewById(R.id.exercise_listView)).getCount());
+		// Clearing the search shows the whole catalogue again.
+		type(list, R.id.exercise_editText_search, "");
+		assertEquals(rows(open(ExerciseActivity.class, null)), rows(list));
 		StrengthActivity strength = open(StrengthActivity.class, null);
 		type(strength, R.id.exercise_editText_search, "xyz");
 		assertEquals(0, ((ListView) strength.findViewById(R.id.exercise_listView)).getCount());
+		type(strength, R.id.exercise_editText_search, "");
+		assertEquals(rows(open(StrengthActivity.class, null)), rows(strength));
 	}
 }

@@ -89,6 +89,13 @@ public class NutritionTrackerHome extends BaseActivity {
 		nutritionTrackerHome=this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(nutritionTrackerHome==this)
+			nutritionTrackerHome=null;
+	}
+
 	private void initializeGUI() {
 		// The shared date counter is reset to 0 each time this screen is created.
 		NT_Constants.S_F_F_currentDateCounter=0;
@@ -149,8 +156,9 @@ public class NutritionTrackerHome extends BaseActivity {
 	}
 	
 	/**
-	 * The name must equal one of the module constants, ignoring case. Each module is created once
-	 * on first use and the same instance is reused later, so its fields persist between visits.
+	 * The name must equal one of the module constants, ignoring case; a name with no module here
+	 * (such as SHARE_MODULE) changes nothing. Each module is created once on first use and the
+	 * same instance is reused later, so its fields persist between visits.
 	 */
 	@Override
 	public void moveToFragment(String selectedFragmentName,boolean doToggle) {
@@ -217,6 +225,8 @@ public class NutritionTrackerHome extends BaseActivity {
 				mStrengthDetailFragment = new StrengthDetailFrament();
 			currentFragment = mStrengthDetailFragment;
 		}
+		if(currentFragment == null)
+			return;
 		// The module constant doubles as the back stack entry name, and each switch adds one
 		// entry, so Back walks through earlier modules.
 		fragTransaction.replace(R.id.fragmentController,currentFragment).addToBackStack(selectedFragmentName);
@@ -229,6 +239,9 @@ public class NutritionTrackerHome extends BaseActivity {
 				try{
 					int backStackEntryCount = mFragmentManager.getBackStackEntryCount();
 					Log.d("backStackEntryCount",backStackEntryCount+"");
+					// Back popped a module: drop it from the mirror stack as well.
+					while(backStack_FragList.size() > backStackEntryCount)
+						backStack_FragList.pop();
 					// Leave the activity once the last fragment has been popped
 					if(backStackEntryCount == 0){
 						NutritionTrackerHome.this.onBackPressed();
@@ -238,7 +251,8 @@ public class NutritionTrackerHome extends BaseActivity {
 				}
 			}
 		});
-		// Mirrors every shown module in backStack_FragList, which getCurrentFragment reads.
+		// Mirrors every shown module in backStack_FragList, which getCurrentFragment reads; the
+		// listener above pops it again when Back leaves a module.
 		addToStack(currentFragment);
 		if(doToggle)
 			toggle();

@@ -194,6 +194,13 @@ public class NutritionTrackerTest {
 		start(NutritionTrackerHome.FOOD_DIARY_MODULE);
 		tapDiaryEntry("Chicken breast");
 		assertEquals(NutritionTrackerHome.FOOD_EDIT_MODULE, home.getCurrentFragment());
+		// Back leaves the edit module; a module name with no screen changes nothing.
+		home.onBackPressed();
+		home.moveToFragment(NutritionTrackerHome.SHARE_MODULE, false);
+		idle();
+		assertEquals("", home.getCurrentFragment());
+		assertTrue(module() instanceof FoodDiaryModule);
+		tapDiaryEntry("Chicken breast");
 		type(R.id.food_edit_servings, "1.5");
 		click(R.id.food_edit_save);
 		assertTrue(screen(), screen().contains("Chicken breast, grilled, 1.5 serving(s): 248 calories"));
