@@ -44,8 +44,9 @@ public final class Tests {
 
 	/** The named services answer with a server error until the next startServer() or resetServer(). */
 	public static void down(String... endpoints) throws Exception {
+		ClinicServer server = startServer();
 		for (String endpoint : endpoints)
-			startServer().on(endpoint, params -> {
+			server.on(endpoint, params -> {
 				throw new java.io.IOException("down");
 			});
 	}
