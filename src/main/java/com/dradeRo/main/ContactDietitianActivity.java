@@ -84,8 +84,8 @@ public class ContactDietitianActivity extends BaseActivity  {
 			public void onClick(View v) {
 				txtViewAddress.setVisibility(View.GONE);
 				webViewAbout.setVisibility(View.VISIBLE);
-				webViewAbout.loadData(mResponceArray.get(0).getAbout(),
-						"text/html", "utf8");
+				webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(),
+						"text/html", "UTF-8", null);
 
 				// The background image marks which tab is selected.
 				llView_AllImgBg
@@ -151,7 +151,7 @@ public class ContactDietitianActivity extends BaseActivity  {
 
 			public void onClick(View v) {
 				// Any exception in this handler, such as a null name, title or business, ends it
-				// silently with no dialog.
+				// with a dialog saying the contact could not be added.
 				try{
 				if (!mResponceArray.get(0).getName().equals("")&&!mResponceArray.get(0).getName().equals(""))
 				{
@@ -161,7 +161,7 @@ public class ContactDietitianActivity extends BaseActivity  {
 					// Example: "12 Main St,Springfield,AZ 85001" gives streate "12 Main St" and
 					// lnt 11. Then city "Springfield" and lnt1 23, leaving laststecity "AZ 85001".
 					// With one comma, city stays null and lnt1 stays 0. With no comma, streate is
-					// null as well. In both cases laststecity is the whole address.
+					// null as well. In both cases the whole address is stored as the street.
 					String streate = null, city = null, laststte = null, laststecity = null;
 					int lnt = 0, lnt1 = 0;
 					// Each step has its own try so that a missing comma leaves its value at null
@@ -286,13 +286,13 @@ public class ContactDietitianActivity extends BaseActivity  {
 							 ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 							 .withValue(
 							 ContactsContract.CommonDataKinds.StructuredPostal.DATA4,
-				  streate + " , " + city)
+				  city == null ? address : streate + " , " + city)
 							 .withValue(
 							 ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 							 ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 							 .withValue(
 							 ContactsContract.CommonDataKinds.StructuredPostal.DATA7,
-							 laststecity)
+							 city == null ? null : laststecity)
 							 .withValue(
 							 ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 							 ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
@@ -315,6 +315,7 @@ public class ContactDietitianActivity extends BaseActivity  {
 							MODE_CONTACT);
 				}
 				}catch (Exception e) {
+					showAlertDialog2("Contact could not be added.", ContactDietitianActivity.this, MODE_CONTACT);
 				}
 			
 		}
@@ -343,8 +344,8 @@ public class ContactDietitianActivity extends BaseActivity  {
 		imgViewSurgeon.setImageBitmap(getRoundedCornerBitmap(bmp));
 		txtViewAddress.setVisibility(View.GONE);
 		webViewAbout.setVisibility(View.VISIBLE);
-		webViewAbout.loadData(mResponceArray.get(0).getAbout(), "text/html",
-				"utf8");
+		webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(), "text/html",
+				"UTF-8", null);
 		try {
 			// The tag and the load request are built from the same URL. Change them together.
 			imgViewSurgeon

@@ -115,7 +115,7 @@ public class ContactDoctorActivity extends BaseActivity
 				// background stays unchanged.
 				if(mResponceArray!=null && mResponceArray.size()>0)
 				{
-					webViewAbout.loadData(mResponceArray.get(0).getAbout(), "text/html", "utf8");
+					webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(), "text/html", "UTF-8", null);
 					llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 				}
 			}
@@ -195,7 +195,7 @@ public class ContactDoctorActivity extends BaseActivity
 				try
 				{
 					// The whole handler sits in one try, so a null list or a null name ends it
-					// quietly with no dialog.
+					// with a dialog saying the contact could not be added.
 					if(!mResponceArray.get(0).getName().equals("") && !mResponceArray.get(0).getName().equals(""))
 					{
 						String address = mResponceArray.get(0).getAddress();
@@ -330,13 +330,14 @@ public class ContactDoctorActivity extends BaseActivity
 				      
 				      	// The postal row is always added. STREET is "street , city" and CITY is
 				      	// the text after the second comma. In the example that gives "12 Main St ,
-				      	// Phoenix" and "AZ 85001". A null street becomes "null".
+				      	// Phoenix" and "AZ 85001". With fewer than two commas STREET is the whole
+				      	// address and CITY is left empty.
 				      	ops.add(ContentProviderOperation.
 				      			newInsert(android.provider.ContactsContract.Data.CONTENT_URI)
 				               .withValueBackReference(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.RAW_CONTACT_ID, 0)
 				               .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
-				               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.STREET, new StringBuilder(String.valueOf(street)).append(" , ").append(city).toString()).withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE, android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
-		               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.CITY, laststecity)
+				               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.STREET, city == null ? address : new StringBuilder(String.valueOf(street)).append(" , ").append(city).toString()).withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE, android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
+		               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.CITY, city == null ? null : laststecity)
 				               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE, android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 				               .build());
 				       	
@@ -356,6 +357,7 @@ public class ContactDoctorActivity extends BaseActivity
 				}
 				catch (Exception ex)
 				{
+					showAlertDialog2("Contact could not be added.", ContactDoctorActivity.this, MODE_CONTACT);
 				}
 			}
 		});
@@ -411,7 +413,7 @@ public class ContactDoctorActivity extends BaseActivity
 		
 		txtViewAddress.setVisibility(View.GONE);
 		webViewAbout.setVisibility(View.VISIBLE);
-		webViewAbout.loadData(mResponceArray.get(0).getAbout(), "text/html", "utf8");
+		webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(), "text/html", "UTF-8", null);
 		}
 		catch (Exception e) 
 		{
@@ -498,6 +500,7 @@ public class ContactDoctorActivity extends BaseActivity
 	private class YourAsyncTaskContact_John  extends AsyncTask<Void, Void, Void>
 	 {
 		 private ProgressDialog mProgressDialog;
+		 private ArrayList<com.dradeRo.objModel.Contact_John_Bean> mContact = new ArrayList<com.dradeRo.objModel.Contact_John_Bean>();
 	 	 @Override
 	 	 protected void onPreExecute()
 	 	 {
@@ -514,15 +517,13 @@ public class ContactDoctorActivity extends BaseActivity
 	   		    mResponceForParse = commonPost.contact_john("54");
 	   		    
 	   		    ParseInterface commonMethodPars= new BariAppParser();
-	   		    // A fresh list is assigned before parsing. A parse failure therefore leaves one
-	   		    // empty bean, while a request failure appends to the cached list and leaves index
-	   		    // 0 unchanged.
-	   		    mResponceArray = new ArrayList<com.dradeRo.objModel.Contact_John_Bean>();
-	   		    mResponceArray = commonMethodPars.getContactJohnModelParse(mResponceForParse);
+	   		    // Parsed into the task's own list; onPostExecute hands it to the screen on the UI
+	   		    // thread. A failure leaves it empty, and the shown record stays.
+	   		    mContact = new ArrayList<com.dradeRo.objModel.Contact_John_Bean>();
+	   		    mContact = commonMethodPars.getContactJohnModelParse(mResponceForParse);
 	 		}
 	 		catch (Exception e) 
 	 		{
-	 			mResponceArray.add(new com.dradeRo.objModel.Contact_John_Bean());
 			}
 	 		  
 	 		return null;
@@ -534,9 +535,11 @@ public class ContactDoctorActivity extends BaseActivity
 	 		 if(mProgressDialog!=null && mProgressDialog.isShowing())
 	 			 mProgressDialog.dismiss();
 	 		 
-	 		// The raw response is stored whether or not the fetch succeeded. If the request threw,
-	 		// this stores the previous value, initially empty.
-	 		CacheUtils.setContactDoctorData(ContactDoctorActivity.this, mResponceForParse);
+	 		// Only a response that gave the record replaces the cached one and the shown one.
+	 		if(mContact.size() > 0)
+	 			CacheUtils.setContactDoctorData(ContactDoctorActivity.this, mResponceForParse);
+	 		if(mContact.size() > 0 || mResponceArray == null)
+	 			mResponceArray = mContact;
 	 		handle(mResponceArray);
 	 	 }
 		}

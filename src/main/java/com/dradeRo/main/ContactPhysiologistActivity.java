@@ -111,8 +111,8 @@ public class ContactPhysiologistActivity extends BaseActivity {
 				webViewAbout.setVisibility(View.VISIBLE);
 				// The about text is loaded as HTML markup, so tags in it render instead of showing
 				// as text.
-				webViewAbout.loadData(mResponceArray.get(0).getAbout(),
-						"text/html", "utf8");
+				webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(),
+						"text/html", "UTF-8", null);
 
 				// The shared background image marks the selected tab. The about and address
 				// handlers each set their own image.
@@ -185,7 +185,7 @@ public class ContactPhysiologistActivity extends BaseActivity {
 			public void onClick(View v) {
 				try {
 
-					// Nothing is built unless the name is non-empty. The outer catch swallows any
+					// Nothing is built unless the name is non-empty. The outer catch reports any
 					// exception from these steps, including one from a null name.
 					if (!mResponceArray.get(0).getName().equals("")) {
 
@@ -337,8 +337,8 @@ public class ContactPhysiologistActivity extends BaseActivity {
 												ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 										.build());
 							}
-							// The postal row is added on every pass, even when the address split
-							// left its parts null.
+							// The postal row is added on every pass. An address with fewer than two
+							// commas goes whole to the street, with no city.
 							ops.add(ContentProviderOperation
 									.newInsert(
 											ContactsContract.Data.CONTENT_URI)
@@ -350,14 +350,14 @@ public class ContactPhysiologistActivity extends BaseActivity {
 											ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 									.withValue(
 											ContactsContract.CommonDataKinds.StructuredPostal.STREET,
-											substring1 + " , " + substring2
+											substring2 == null ? StrAddress : substring1 + " , " + substring2
 													+ "")
 									.withValue(
 											ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 											ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 									.withValue(
 											ContactsContract.CommonDataKinds.StructuredPostal.CITY,
-											laststecity
+											substring2 == null ? null : laststecity
 
 									)
 
@@ -387,6 +387,7 @@ public class ContactPhysiologistActivity extends BaseActivity {
 						}
 					}
 				} catch (Exception e) {
+					showAlertDialog2("Contact could not be added.", ContactPhysiologistActivity.this, MODE_CONTACT);
 				}
 			}
 		});
@@ -418,8 +419,8 @@ public class ContactPhysiologistActivity extends BaseActivity {
 		txtViewAddress.setVisibility(View.GONE);
 		webViewAbout.setVisibility(View.VISIBLE);
 
-		webViewAbout.loadData(mResponceArray.get(0).getAbout(), "text/html",
-				"utf8");
+		webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(), "text/html",
+				"UTF-8", null);
 
 		// The tag and the loaded URL come from the same string, built from the bean's image name.
 		// The catch keeps a failed load from stopping the screen.

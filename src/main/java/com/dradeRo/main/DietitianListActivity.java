@@ -149,6 +149,7 @@ public class DietitianListActivity extends BaseActivity {
 	class DietitianAsyncTask extends AsyncTask<Void, Void, Void> {
 
 		private ProgressDialog mProgressDialog;
+		private ArrayList<Contact_John_Bean> mDietList;
 
 		@Override
 		protected void onPreExecute() {
@@ -168,10 +169,9 @@ public class DietitianListActivity extends BaseActivity {
 				mDietResponse = commonPost.getDietitianList();
 
 				new BariAppParser();
-				mResponceArray = new ArrayList<Contact_John_Bean>();
-				// Replaces the list on the background thread. The adapter reads this field on
-				// every call, so the new list appears after notifyDataSetChanged.
-				mResponceArray = getContactJohnModelParse(mDietResponse);
+				mDietList = new ArrayList<Contact_John_Bean>();
+				// Parsed here; onPostExecute hands the list to the adapter on the UI thread.
+				mDietList = getContactJohnModelParse(mDietResponse);
 
 				Log.d("Web_Response", mDietResponse);
 			}catch (Exception e) {
@@ -183,15 +183,22 @@ public class DietitianListActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 
 
-			// Stores the raw response text as received. It is written before the list is
-			// refreshed.
-			CacheUtils.setDietitiaListData(DietitianListActivity.this, mDietResponse);
+			// Only a response that gave dietitians replaces the cached list.
+			if (mDietList != null && mDietList.size() > 0)
+				CacheUtils.setDietitiaListData(DietitianListActivity.this, mDietResponse);
 
 			if (mProgressDialog != null && mProgressDialog.isShowing())
 				mProgressDialog.dismiss();
 
 			try
 			{
+				// A failed refresh keeps the cached list, or says so when there is none.
+				if (mDietList == null || mDietList.size() == 0) {
+					if (mDietadaptr == null)
+						AppUtility.showDoalogPopUp(DietitianListActivity.this, "The application requires working internet connection.");
+					return;
+				}
+				mResponceArray = mDietList;
 				// The first data creates the adapter. Later data only notifies it, because
 				// getCount and getView read mResponceArray directly.
 				if (mDietadaptr == null) {

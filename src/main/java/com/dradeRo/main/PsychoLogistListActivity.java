@@ -161,6 +161,7 @@ public class PsychoLogistListActivity extends BaseActivity
 	class PsychoLogistAsyncTask extends AsyncTask<Void, Void, Void>
 	{
 		private ProgressDialog mProgressDialog;
+		private ArrayList<Contact_John_Bean> mPsychoList;
 
 		@Override
 		protected void onPreExecute()
@@ -179,8 +180,8 @@ public class PsychoLogistListActivity extends BaseActivity
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				mPsychoResponse = commonPost.contact_physiologists( "54" );
 				BariAppParser commonMethodPars = new BariAppParser();
-				mResponceArray = new ArrayList<Contact_John_Bean>();
-				mResponceArray = getContactJohnModelParse( mPsychoResponse );
+				mPsychoList = new ArrayList<Contact_John_Bean>();
+				mPsychoList = getContactJohnModelParse( mPsychoResponse );
 				Log.d("Web_Response", mPsychoResponse);
 
 			}
@@ -193,8 +194,9 @@ public class PsychoLogistListActivity extends BaseActivity
 		protected void onPostExecute( Void result )
 		{
 
-			// The raw response is cached before the adapter is touched, whether or not it parsed.
-			CacheUtils.setPsychoListData(PsychoLogistListActivity.this, mPsychoResponse);
+			// Only a response that gave contacts replaces the cached list.
+			if( mPsychoList != null && mPsychoList.size() > 0 )
+				CacheUtils.setPsychoListData(PsychoLogistListActivity.this, mPsychoResponse);
 			if( mProgressDialog != null && mProgressDialog.isShowing() )
 			{
 				mProgressDialog.dismiss();
@@ -202,6 +204,14 @@ public class PsychoLogistListActivity extends BaseActivity
 
 			try
 			{
+				// A failed refresh keeps the cached list, or says so when there is none.
+				if( mPsychoList == null || mPsychoList.size() == 0 )
+				{
+					if( mDietadaptr == null )
+						AppUtility.showDoalogPopUp(PsychoLogistListActivity.this, "The application requires working internet connection.");
+					return;
+				}
+				mResponceArray = mPsychoList;
 				if( mDietadaptr == null )
 				{
 					mDietadaptr = new RecipesAdapter( PsychoLogistListActivity.this );

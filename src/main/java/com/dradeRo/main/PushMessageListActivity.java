@@ -78,17 +78,19 @@ public class PushMessageListActivity extends BaseActivity {
 
 	/**
 	 * Parses the mResponseStr field, not the argument; both callers pass that same field. Errors
-	 * are printed and the current list stays on screen.
+	 * are printed, false is returned and the current list stays on screen.
 	 */
-	private void handleResponse(String response) {
+	private boolean handleResponse(String response) {
 
 		try {
 
 			Log.d("Web_Response", mResponseStr);
 			JSONObject jsonobObject = new JSONObject(mResponseStr);
 			parseResponse(jsonobObject);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}
@@ -143,9 +145,9 @@ public class PushMessageListActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Caching an empty response makes the next onCreate treat the cache as empty.
-			CacheUtils.setMsgData(PushMessageListActivity.this, mResponseStr);
-			handleResponse(mResponseStr);
+			// Only a response that parsed replaces the cached messages.
+			if (handleResponse(mResponseStr))
+				CacheUtils.setMsgData(PushMessageListActivity.this, mResponseStr);
 			if (mProgressDialog != null) {
 				if (mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();

@@ -269,19 +269,23 @@ public class RateMeActivity extends BaseActivity {
 				mProgressDialog.dismiss();
 			}
 
-			// The raw response is stored before parsing, so the next open can show it without
-			// waiting for the network.
-			CacheUtils.setRateData(RateMeActivity.this, mParseResponce);
-
-			handleResponse(mParseResponce);
+			// A response that parsed is stored, so the next open can show it without waiting for
+			// the network. A failed one keeps the cached ratings, or says so when there are none.
+			if (handleResponse(mParseResponce)) {
+				CacheUtils.setRateData(RateMeActivity.this, mParseResponce);
+			} else if (mCachingResponse.equalsIgnoreCase("")) {
+				AppUtility.showDoalogPopUp(RateMeActivity.this,
+						"The application requires working internet connection.");
+			}
 		}
 	}
 
 	/**
 	 * Reads response.trend_data, whose numbers arrive as strings. All fields are parsed before any
-	 * view changes, so a missing key or non-numeric value leaves the buttons and bars unchanged.
+	 * view changes, so a missing key or non-numeric value leaves the buttons and bars unchanged
+	 * and returns false.
 	 */
-	private void handleResponse(String mParseResponce) {
+	private boolean handleResponse(String mParseResponce) {
 
 		try {
 			JSONObject jsonResponse = new JSONObject(mParseResponce)
@@ -312,9 +316,10 @@ public class RateMeActivity extends BaseActivity {
 			// Minutes go to progress m / 5 - 1 using integer division: 25 gives 4, and 27 also
 			// gives 4, which displays as 25.
 			rangebarExercise.setProgress((mExercise / 5) - 1);
-
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}
@@ -364,9 +369,10 @@ public class RateMeActivity extends BaseActivity {
 						.getJSONObject("response");
 				showDoalogPopUp(jsonResponse.getString("msg"));
 			} catch (Exception e) {
+				AppUtility.showDoalogPopUp(RateMeActivity.this, "The request could not be sent. Please try again.");
 			}
 			// Dismissal sits outside the try, so the spinner closes even when the reply is not
-			// JSON or has no "msg"; in that case no message is shown.
+			// JSON or has no "msg"; in that case the request is said to have failed.
 			mProgressDialog.dismiss();
 		}
 	}

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradeRo.objModel.Ditician_Bean;
+import com.dradeRo.util.AppUtility;
 import com.dradeRo.webService.BariAppParser;
 import com.dradeRo.webService.CommonPostMethodBarriapp;
 import com.dradeRo.webService.ParseInterface;
@@ -146,9 +147,11 @@ public class SocialWorkerListActivity extends BaseActivity {
 
         protected void onPostExecute(Void result) {
             try {
-                // A null or empty result leaves the list without an adapter.
+                // A null or empty result leaves the list without an adapter and says so.
                 if (!(this.mResponceArray == null || this.mResponceArray.size() == 0)) {
                     SocialWorkerListActivity.this.mList.setAdapter(new DiticianAdapter(SocialWorkerListActivity.this, this.mResponceArray));
+                } else {
+                    AppUtility.showDoalogPopUp(SocialWorkerListActivity.this, "The application requires working internet connection.");
                 }
             } catch (Exception e) {
             }

@@ -170,7 +170,7 @@ public class SupportGroupSubmitEmail extends BaseActivity {
 				Log.d("GetResponceForParse------------------------------------",
 						GetResponceForParse);
 			} catch (Exception e) {
-				String ResponceForParse = new String();
+				GetResponceForParse = new String();
 			}
 
 			return null;

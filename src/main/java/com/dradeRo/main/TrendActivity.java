@@ -92,9 +92,9 @@ public class TrendActivity extends BaseActivity {
 	/**
 	 * Expects {"response":{"trend_data":{...}}} containing all eight keys; exercise values come
 	 * from "minute" and "minute_month". Malformed JSON or a missing key is swallowed before
-	 * updateValues runs, so no text view changes.
+	 * updateValues runs, so no text view changes and false is returned.
 	 */
-	private void handleResponse(String mParseResponce) {
+	private boolean handleResponse(String mParseResponce) {
 		try {
 			JSONObject JSONREsponce = new JSONObject(mParseResponce);
 
@@ -112,8 +112,9 @@ public class TrendActivity extends BaseActivity {
 			mMonthSleep = trendDataJsonObject.getString("sleep_month");
 
 			updateValues();
+			return true;
 		} catch (Exception e) {
-			// no code.
+			return false;
 		}
 
 	}
@@ -164,10 +165,10 @@ public class TrendActivity extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			// The response is stored before it is parsed, even when empty or invalid. If parsing
-			// then fails, the views keep their current values.
-			CacheUtils.setTrendData(TrendActivity.this, mParseResponce);
-			handleResponse(mParseResponce);
+			// Only a response that parsed is stored. If parsing fails, the views and the cache keep
+			// their current values.
+			if (handleResponse(mParseResponce))
+				CacheUtils.setTrendData(TrendActivity.this, mParseResponce);
 		}
 	}
 }

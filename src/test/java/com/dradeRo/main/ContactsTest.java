@@ -160,11 +160,13 @@ public class ContactsTest {
 		assertEquals("Omar Reyes", text(omar, R.id.contact_doctor_layout_doctorname));
 		omar.findViewById(R.id.contact_doctor_layout_LY_btnAddToContact).performClick();
 		assertEquals("Omar Reyes", added(StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME));
+		assertEquals("Example Clinic Dietitian", added(Organization.CONTENT_ITEM_TYPE, Organization.COMPANY) + " " + added(Organization.CONTENT_ITEM_TYPE, Organization.TITLE));
 		PsychoLogistListActivity physiologists = open(PsychoLogistListActivity.class, tap(contacts, rows, 2));
 		ContactPhysiologistActivity kate = open(ContactPhysiologistActivity.class, tap(physiologists, list(physiologists, R.id.bari_list_listView, 2), 0));
 		assertEquals("Exercise Physiologist", text(kate, R.id.contact_doctor_layout_doctordesignation));
 		kate.findViewById(R.id.contact_doctor_layout_LY_btnAddToContact).performClick();
 		assertEquals("Kate Dunn", added(StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME));
+		assertEquals("Example Clinic", added(Organization.CONTENT_ITEM_TYPE, Organization.COMPANY));
 	}
 
 	/** Rule: a list shows its cached copy at once (offline too) and replaces it with the server's. */
@@ -240,6 +242,39 @@ public class ContactsTest {
 		Tests.idleUntil(() -> again.findViewById(R.id.rate_me_btntrends).getVisibility() == View.VISIBLE);
 		for (int i = 0; i < 4; i++)
 			assertEquals(progress[i], ((SeekBar) again.findViewById(bars[i])).getProgress());
+		again.findViewById(R.id.rate_me_btnSubmit).performClick();
+		Tests.idleUntil(() -> ContactEndpoints.ratings(server, AppConstants.USER_ID).size() == 2);
+		assertEquals(stored.toString(), ContactEndpoints.ratings(server, AppConstants.USER_ID).get(1).toString());
+	}
+
+	/** Rule: a refresh that fails keeps the cached copy, on screen and for the next open. */
+	@Test
+	public void failedRefreshesKeepTheCachedCopies() throws Exception {
+		AppConstants.USER_ID = server.addUser(Map.of("email", "cy@mail.example")).get("id");
+		List<Class<? extends Activity>> screens = List.of(DietitianListActivity.class, PsychoLogistListActivity.class,
+				PushMessageListActivity.class, RateMeActivity.class, TrendActivity.class);
+		screens.forEach(screen -> Robolectric.buildActivity(screen).setup());
+		String cached = settle();
+		for (String endpoint : new String[] { "getDietitianList", "contact_physiologists", "push_messages", "getTrendsData", "getTrendAverage" })
+			server.on(endpoint, params -> {
+				throw new java.io.IOException("down");
+			});
+		Activity dietitians = Robolectric.buildActivity(DietitianListActivity.class).setup().get();
+		Activity physiologists = Robolectric.buildActivity(PsychoLogistListActivity.class).setup().get();
+		screens.subList(2, 5).forEach(screen -> Robolectric.buildActivity(screen).setup());
+		assertEquals(cached, settle());
+		assertEquals(2, ((ListView) dietitians.findViewById(R.id.bari_list_listView)).getAdapter().getCount());
+		assertEquals(2, ((ListView) physiologists.findViewById(R.id.bari_list_listView)).getAdapter().getCount());
+	}
+
+	/** Waits for the background tasks started so far, runs their results, and gives the caches. */
+	private String settle() throws Exception {
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		return CacheUtils.getDietitiaListData(app).size() + " " + CacheUtils.getPsychoListData(app).size() + " "
+				+ CacheUtils.getMsgData(app) + CacheUtils.getRateData(app) + CacheUtils.getTrendData(app);
 	}
 
 	/** Rule: lifetime averages take every rating, the month's only this month's; shown from cache offline. */
