@@ -255,10 +255,7 @@ public class ContactsTest {
 				PushMessageListActivity.class, RateMeActivity.class, TrendActivity.class);
 		screens.forEach(screen -> Robolectric.buildActivity(screen).setup());
 		String cached = settle();
-		for (String endpoint : new String[] { "getDietitianList", "contact_physiologists", "push_messages", "getTrendsData", "getTrendAverage" })
-			server.on(endpoint, params -> {
-				throw new java.io.IOException("down");
-			});
+		Tests.down("getDietitianList", "contact_physiologists", "push_messages", "getTrendsData", "getTrendAverage");
 		Activity dietitians = Robolectric.buildActivity(DietitianListActivity.class).setup().get();
 		Activity physiologists = Robolectric.buildActivity(PsychoLogistListActivity.class).setup().get();
 		screens.subList(2, 5).forEach(screen -> Robolectric.buildActivity(screen).setup());
