@@ -68,9 +68,9 @@ public class AboutUsActivity extends BaseActivity
 	/**
 	 * The JSON must hold a "response" object. If is_url is "1", its url opens in
 	 * BariWebViewActivity. Otherwise title, content and image are shown. A missing key or bad JSON
-	 * is only logged.
+	 * is only logged, and returns false.
 	 */
-	private void handleResponse(String aboutUsResponse){
+	private boolean handleResponse(String aboutUsResponse){
 		try{
 			JSONObject myjson = new JSONObject(mAboutusResponse).getJSONObject("response");
 			String strisUrl = myjson.getString("is_url") ;
@@ -92,7 +92,7 @@ public class AboutUsActivity extends BaseActivity
 				txtViewAboutUs.setText(Html.fromHtml(title));
 				txtViewDesc.setText(Html.fromHtml(content));
 				WebView webViewDesc =(WebView) ll_Parent.findViewById(R.id.discharge_details_page_web_descri);
-				webViewDesc.loadData(content,"text/html","UTF-8"); 
+				webViewDesc.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 				AppUtility.setWebUtils(webViewDesc);
 					
 
@@ -112,9 +112,11 @@ public class AboutUsActivity extends BaseActivity
 					}
 				}
 			}
+			return true;
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	class AboutUsAsyncTask extends AsyncTask<Void, Void, Void>{
@@ -148,10 +150,13 @@ public class AboutUsActivity extends BaseActivity
         protected void onPostExecute(Void result) {
         	 if(mProgressDialog != null && mProgressDialog.isShowing())
                  mProgressDialog.dismiss();
-        	 // Runs on the UI thread. The fresh response is rendered, then stored as the new
-        	 // cache.
-        	 handleResponse(mAboutusResponse);
-        	 CacheUtils.setAboutUsData(AboutUsActivity.this, mAboutusResponse);
+        	 // Runs on the UI thread. A response like the cached one is on screen already (its link
+        	 // already opened); a fresh one is rendered, then stored as the new cache only if it parsed.
+        	 String cached = CacheUtils.getAboutUsData(AboutUsActivity.this);
+        	 if(!mAboutusResponse.equals(cached) && handleResponse(mAboutusResponse))
+        		 CacheUtils.setAboutUsData(AboutUsActivity.this, mAboutusResponse);
+        	 else if(cached.equals(""))
+        		 AppUtility.showDoalogPopUp(AboutUsActivity.this, "The application requires working internet connection.");
         	 
         }
 		

@@ -119,6 +119,7 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 	private class YourAsyncTaskPreOp extends AsyncTask<Void, Void, Void> {
 	    private ProgressDialog mProgressDialog;
 	    private String mResponce="";
+	    private ArrayList<String[]> mNewArray;
 	    
 	    @Override
 	    protected void onPreExecute() 
@@ -137,10 +138,9 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 	        postMethodObj = new CommonPostMethodBarriapp();
 	        mResponce=postMethodObj.beforeAndAfter("54", "21");		
 			ParseInterface commonMethodPars = new BariAppParser();
-			mResponceArray = new ArrayList<String[]>();
-			// Replaces the shared list. If the request or the parse throws, the exception is
-			// dropped and the list keeps whatever was last assigned to it.
-			mResponceArray =commonMethodPars.getBeforeAfterRes(mResponce);
+			mNewArray = new ArrayList<String[]>();
+			// Parsed here; the shared list is replaced on the UI thread, and only by rows.
+			mNewArray =commonMethodPars.getBeforeAfterRes(mResponce);
 	      
 	        } catch (Exception e) {
 	           
@@ -154,12 +154,18 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 	        if (mProgressDialog!=null && mProgressDialog.isShowing()) {
 	        	mProgressDialog.dismiss();				
 			}
-	        // The raw response text is cached every time, including when the request failed before
-	        // mResponce was reassigned.
+	        // A refresh that gave no rows leaves the list and its cache as they were.
+	        if (mNewArray == null || mNewArray.size() == 0) {
+	        	if (mPatientAdapter==null)
+	        		AppUtility.showDoalogPopUp(BeforeAfterPatientListActivity.this, "The application requires working internet connection.");
+	        	return;
+	        }
+	        // The raw response text is cached once it gave rows.
 	        CacheUtils.setBeforeData(BeforeAfterPatientListActivity.this, mResponce);	
 	        try {
 	            	// notifyDataSetChanged is enough on refresh because the adapter reads
 	            	// mResponceArray directly.
+	            	mResponceArray = mNewArray;
 	            	if (mPatientAdapter==null) {
 	            		mPatientAdapter = new PatientListAdapter();
 	        			listViewData.setAdapter(mPatientAdapter);

@@ -57,7 +57,7 @@ public class DischargePaperActivity extends BaseActivity {
 		txtViewSubHeader.setText(spanned);
 
 		/*Set WebView Image and Text*/
-		webView.loadData(recipe, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, recipe, "text/html", "UTF-8", null);
 		AppUtility.setWebUtils(webView);
 
 		// 8 is View.GONE, so the image takes no space when the picture name is empty.

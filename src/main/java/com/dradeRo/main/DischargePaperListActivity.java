@@ -98,6 +98,7 @@ public class DischargePaperListActivity extends BaseActivity {
 
 		private ProgressDialog mProgressDialog;
 		private String  mResponce;
+		private ArrayList<String[]> mNewArray;
 
 		@Override
 		protected void onPreExecute() {
@@ -113,10 +114,9 @@ public class DischargePaperListActivity extends BaseActivity {
 				mResponce = commonMethod.dischargeNewPost("54");
 
 				ParseInterface commonMethodPars = new BariAppParser();
-				mResponceArray = new ArrayList<String[]>();
-				// Replaced on the background thread. The adapter reads this field live, so
-				// notifyDataSetChanged shows the new entries.
-				mResponceArray = commonMethodPars.getDischargePaperModelParse(mResponce);
+				mNewArray = new ArrayList<String[]>();
+				// Parsed here; the list the adapter reads is replaced on the UI thread.
+				mNewArray = commonMethodPars.getDischargePaperModelParse(mResponce);
 
 				Log.d("GetResponceForParse------------------------------------", mResponce);	
 			}catch (Exception e) {
@@ -130,6 +130,12 @@ public class DischargePaperListActivity extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing())
 				mProgressDialog.dismiss();
 			
+			// A refresh that gave no rows leaves the list and its cache as they were.
+			if (mNewArray == null || mNewArray.size() == 0) {
+				if (mDischargeAdapter == null)
+					AppUtility.showDoalogPopUp(DischargePaperListActivity.this, "The application requires working internet connection.");
+				return;
+			}
 			// Stores the raw response text, after the dialog has been dismissed.
 			CacheUtils.setDischargeData(DischargePaperListActivity.this, mResponce);
 
@@ -137,6 +143,7 @@ public class DischargePaperListActivity extends BaseActivity {
 			{
 				// The first data creates the adapter. Later data only notifies it, because
 				// getCount and getView read mResponceArray directly.
+				mResponceArray = mNewArray;
 				if (mDischargeAdapter == null) {
 					mDischargeAdapter = new DischargePaperRecipesAdapter();
 					listViewData.setAdapter(mDischargeAdapter);

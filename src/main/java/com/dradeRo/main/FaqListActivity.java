@@ -52,11 +52,10 @@ public class FaqListActivity extends BaseActivity {
 		mFaqResponse = CacheUtils.getFaqData(this);
 		if(!mFaqResponse.equalsIgnoreCase("")){
 			
-			handleResponse(mFaqResponse);
-			
-			mFaqadapter = new ListBaseAdapter();	
-			listViewData.setAdapter(mFaqadapter);
-			
+			if (handleResponse(mFaqResponse)) {
+				mFaqadapter = new ListBaseAdapter();	
+				listViewData.setAdapter(mFaqadapter);
+			}
 		}
 		if (AppUtility.isConnectivityAvailable(FaqListActivity.this)) {
 			new FaqAsyncTask().execute();
@@ -81,7 +80,7 @@ public class FaqListActivity extends BaseActivity {
 		});
 	}
 	
-	private void handleResponse(String faqResponse) {
+	private boolean handleResponse(String faqResponse) {
 		
 		
 		try {
@@ -100,15 +99,15 @@ public class FaqListActivity extends BaseActivity {
                    mArrayList.add(key);
              }
             
-            boolean isUrl = responseJsonObj.has("is_url");
-            if(!isUrl){
+            boolean isUrl = responseJsonObj.optString("is_url").equals("1");
+            if(isUrl){
             	String strURL = responseJsonObj.getString("url");
         		Intent intent = new Intent(this, BariWebViewActivity.class);
         		Bundle bundle = new Bundle();
         		bundle.putString("B_KEY_URL", strURL);
         		intent.putExtras(bundle);
         		startActivity(intent);
-        		return;
+        		return true;
         	}
             
             if (mFaqadapter == null) {
@@ -118,10 +117,11 @@ public class FaqListActivity extends BaseActivity {
             else{
             	mFaqadapter.notifyDataSetChanged();
             }
+            return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		
+		return false;
 	}
 	
 	
@@ -159,8 +159,13 @@ class FaqAsyncTask extends AsyncTask<Void, Void, Void>{
 		@Override
 		protected void onPostExecute(Void result) {
 			
-			CacheUtils.setFaqData(FaqListActivity.this, mFaqResponse);
-			handleResponse(mFaqResponse);
+			// A reply like the cached one is on screen already; one that does not parse leaves the
+			// cached list as it was.
+			String cached = CacheUtils.getFaqData(FaqListActivity.this);
+			if (!mFaqResponse.equals(cached) && handleResponse(mFaqResponse))
+				CacheUtils.setFaqData(FaqListActivity.this, mFaqResponse);
+			else if (mArrayList == null)
+				AppUtility.showDoalogPopUp(FaqListActivity.this, "The application requires working internet connection.");
 			
 			if( mProgressDialog != null && mProgressDialog.isShowing()) 
 			{

@@ -97,6 +97,7 @@ public class PreOpDietListActivity extends BaseActivity
 	class PreOpAsyncTask extends AsyncTask<Void, Void, Void>
 	{
 		private ProgressDialog mProgressDialog;
+		private ArrayList<String[]> mNewArray;
 
 		@Override
 		protected void onPreExecute()
@@ -116,8 +117,8 @@ public class PreOpDietListActivity extends BaseActivity
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				mResponce = commonPost.preOfDietNewPost( "54" );
 				ParseInterface commonMethodPars = new BariAppParser();
-				mResponceArray = new ArrayList<String[]>();
-				mResponceArray = commonMethodPars.getPreOpDietModelParse( mResponce );
+				mNewArray = new ArrayList<String[]>();
+				mNewArray = commonMethodPars.getPreOpDietModelParse( mResponce );
 
 			}
 			catch( Exception e )
@@ -132,10 +133,18 @@ public class PreOpDietListActivity extends BaseActivity
 			{
 				mProgressDialog.dismiss();
 			}
-			// The raw response string is cached as received, whatever the outcome of parsing.
+			// A refresh that gave no rows leaves the list and its cache as they were.
+			if( mNewArray == null || mNewArray.size() == 0 )
+			{
+				if( mDietAdapter == null )
+					AppUtility.showDoalogPopUp( PreOpDietListActivity.this, "The application requires working internet connection." );
+				return;
+			}
+			// The raw response string is cached as received once it gave rows.
 			CacheUtils.setDietData(PreOpDietListActivity.this, mResponce);
 			try
 			{
+				mResponceArray = mNewArray;
 				if( mDietAdapter == null )
 				{
 					mDietAdapter = new PreOfDietAdapter( PreOpDietListActivity.this );

@@ -113,6 +113,7 @@ public class RecipesListActivity extends BaseActivity {
 		private ProgressDialog mProgressDialog;
 
 		private String mReceipResponse;
+		private ArrayList<String[]> mNewDataArray;
 
 		@Override
 		protected void onPreExecute() {
@@ -128,12 +129,12 @@ public class RecipesListActivity extends BaseActivity {
 
 			try {
 				
-				// This runs off the UI thread. Both fields are read in onPostExecute, which runs
-				// only after this returns.
+				// This runs off the UI thread. Both task fields are read in onPostExecute, which
+				// runs only after this returns.
 				mReceipResponse = new CommonPostMethodBarriapp().receips("54");
 				ParseInterface commonMethodPars = new BariAppParser();
-				mResponceDataArray = new ArrayList<String[]>();
-				mResponceDataArray = commonMethodPars.getReceipsModelParse(mReceipResponse);
+				mNewDataArray = new ArrayList<String[]>();
+				mNewDataArray = commonMethodPars.getReceipsModelParse(mReceipResponse);
 				
 			} catch (Exception e) {
 			}
@@ -145,12 +146,19 @@ public class RecipesListActivity extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
+			// A refresh that gave no rows leaves the list and its cache as they were.
+			if (mNewDataArray == null || mNewDataArray.size() == 0) {
+				if (mRecipesAdapter == null)
+					AppUtility.showDoalogPopUp(RecipesListActivity.this, "The application requires working internet connection.");
+				return;
+			}
 			// The raw response string is cached, not the parsed rows.
 			CacheUtils.setRecipeData(RecipesListActivity.this, mReceipResponse);
 			
 			try {
 				// Once an adapter exists, notifying it is enough, because it reads the replaced
 				// mResponceDataArray field directly.
+				mResponceDataArray = mNewDataArray;
 				if (mRecipesAdapter == null) {
 					mRecipesAdapter = new RecipesAdapter(RecipesListActivity.this);
 					listViewData.setAdapter(mRecipesAdapter);

@@ -125,10 +125,13 @@ private RelativeLayout ll_Child;
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			// The content is rendered before being cached, and whatever string came back replaces
-			// the previous cache.
-			handleResponse(mAboutusResponse);
-			CacheUtils.setResearchData(ResearchActivity.this, mAboutusResponse);
+			// A reply like the cached one is on screen already (its link already opened); one that
+			// does not parse leaves the cache as it was.
+			String cached = CacheUtils.getResearchData(ResearchActivity.this);
+			if (!mAboutusResponse.equals(cached) && handleResponse(mAboutusResponse))
+				CacheUtils.setResearchData(ResearchActivity.this, mAboutusResponse);
+			else if (cached.equals(""))
+				AppUtility.showDoalogPopUp(ResearchActivity.this, "The application requires working internet connection.");
 		}
 	}
     
@@ -175,14 +178,14 @@ private RelativeLayout ll_Child;
 	}
     
          /**
-          * Parses the field mAboutusResponse; every caller here passes that same field.
+          * Parses the field mAboutusResponse; every caller here passes that same field. Returns
+          * false when it does not parse.
           */
-         private void handleResponse(String mAboutusResponse2) {
+         private boolean handleResponse(String mAboutusResponse2) {
         try {
         JSONObject myjson = new JSONObject(mAboutusResponse);
         JSONObject myjson1 = myjson.getJSONObject("response");
-        // When "is_url" is "1", the web view activity opens. This runs for the cached copy and
-        // again after the refresh, so it can launch twice.
+        // When "is_url" is "1", the web view activity opens.
         if ((myjson1.getString("is_url").equals("1"))) {
               String strURL = myjson1.getString("url");
               Intent intent = new Intent(this, BariWebViewActivity.class);
@@ -202,7 +205,7 @@ private RelativeLayout ll_Child;
              
              WebView webViewDesc = (WebView)ll_Parent.findViewById(R.id.discharge_details_page_web_descri);
              // The same HTML content is placed both in txtViewDesc and in this web view.
-             webViewDesc.loadData(content, "text/html", "UTF-8");
+             webViewDesc.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
              AppUtility.setWebUtils(webViewDesc);
              
            if (picture.equals("")) 
@@ -219,8 +222,10 @@ private RelativeLayout ll_Child;
               }
          } 
         }
+        return true;
       } catch (Exception e) {
         e.printStackTrace();
       }
+      return false;
 }
 }

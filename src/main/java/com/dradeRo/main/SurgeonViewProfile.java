@@ -96,10 +96,10 @@ public class SurgeonViewProfile extends BaseActivity {
 				// shown, and the tab strip background is swapped to mark the selected tab.
 				txtViewAddress.setVisibility(View.GONE);
 				webViewAbout.setVisibility(View.VISIBLE);
-				webViewAbout.loadData(
+				webViewAbout.loadDataWithBaseURL(null,
 						ContactSurgenActivity.GetResponceArray.get(
 								ContactSurgenActivity.view_profile_position)
-								.getAbout(), "text/html", "utf8");
+								.getAbout(), "text/html", "UTF-8", null);
 				llView_AllImgBg
 						.setBackgroundResource(R.drawable.our_team_about_down);
 			}
@@ -216,10 +216,10 @@ public class SurgeonViewProfile extends BaseActivity {
 		txtViewAddress.setVisibility(View.GONE);
 		webViewAbout.setVisibility(View.VISIBLE);
 		webViewAbout
-				.loadData(
+				.loadDataWithBaseURL(null,
 						ContactSurgenActivity.GetResponceArray.get(
 								ContactSurgenActivity.view_profile_position)
-								.getAbout(), "text/html", "utf8");
+								.getAbout(), "text/html", "UTF-8", null);
 		llView_AllImgBg.setBackgroundResource(R.drawable.our_team_about_down);
 		// set data
 		txtViewName.setText(ContactSurgenActivity.GetResponceArray.get(

@@ -52,7 +52,7 @@ public class VitaminsDetailActivity extends BaseActivity {
 
 		final WebView webViewDesc = (WebView) ll_Base
 				.findViewById(R.id.vitamin_detail_surgeryContent);
-		webViewDesc.loadData(content, "text/html", "UTF-8");
+		webViewDesc.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 		AppUtility.setWebUtils(webViewDesc);
 
 		// An empty image name hides the image view. Otherwise the name is appended to the

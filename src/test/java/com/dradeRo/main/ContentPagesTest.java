@@ -1,24 +1,32 @@
 package com.dradeRo.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dradeRo.util.CacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
@@ -53,6 +61,33 @@ public class ContentPagesTest {
 		return intent;
 	}
 
+	/** Waits until the background tasks started so far have run, without running what they posted. */
+	private static void backgroundDone() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await();
+	}
+
+	/** With its service down, the list shows the offline popup when nothing is cached, else keeps its cached rows. */
+	private static void keepsItsRows(Class<? extends Activity> screen, String service, int count) throws Exception {
+		Tests.down(service);
+		Robolectric.buildActivity(screen).setup();
+		backgroundDone();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("The application requires working internet connection.", DashboardScreensTest.dialogMessage());
+		Tests.startServer();
+		rows(Robolectric.buildActivity(screen).setup().get());
+		Tests.down(service);
+		ListView list = (ListView) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.bari_list_listView);
+		backgroundDone();
+		assertEquals(count, list.getAdapter().getCount()); // not changed behind the list's back
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(count, list.getAdapter().getCount());
+		list = (ListView) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.bari_list_listView);
+		assertEquals(count, list.getAdapter().getCount()); // still cached
+		Tests.startServer();
+	}
+
 	@Test
 	public void aboutUsResearchAndFaqsShowTheClinicsPages() throws Exception {
 		ResearchActivity research = Robolectric.buildActivity(ResearchActivity.class).setup().get();
@@ -83,7 +118,11 @@ public class ContentPagesTest {
 
 		DischargePaperListActivity discharge = Robolectric.buildActivity(DischargePaperListActivity.class).setup().get();
 		assertEquals(Arrays.asList("Wound Care", "Activity After Surgery"), rows(discharge));
-		assertEquals("Wound Care", open(discharge, 0, DischargePaperActivity.class).getStringExtra("name"));
+		Intent paper = open(discharge, 0, DischargePaperActivity.class);
+		assertEquals("Wound Care", paper.getStringExtra("name"));
+		WebView web = (WebView) Robolectric.buildActivity(DischargePaperActivity.class, paper).setup().get()
+				.findViewById(R.id.discharge_details_page_web_descri);
+		assertEquals(paper.getStringExtra("recipe"), shadowOf(web).getLastLoadDataWithBaseURL().data);
 
 		PreOpDietListActivity diet = Robolectric.buildActivity(PreOpDietListActivity.class).setup().get();
 		assertEquals(Arrays.asList("Pre-Op Liquid Diet", "Pureed Stage"), rows(diet));
@@ -92,5 +131,33 @@ public class ContentPagesTest {
 		BeforeAfterPatientListActivity stories = Robolectric.buildActivity(BeforeAfterPatientListActivity.class).setup()
 				.get();
 		assertEquals(Arrays.asList("Maria L.", "Tom R."), rows(stories));
+	}
+
+	@Test
+	public void listsKeepTheirRowsWhenARefreshFails() throws Exception {
+		keepsItsRows(DischargePaperListActivity.class, "dischargeNewPost", 2);
+		keepsItsRows(RecipesListActivity.class, "receips", 3);
+		keepsItsRows(PreOpDietListActivity.class, "preOfDietNewPost", 2);
+		keepsItsRows(BeforeAfterPatientListActivity.class, "beforeAndAfter", 2);
+	}
+
+	@Test
+	public void faqsShowAListWithoutALinkFlagOverAnUnreadableCache() throws Exception {
+		CacheUtils.setFaqData(RuntimeEnvironment.getApplication(), "{\"response\":{\"msg\":\"No content\"}}");
+		Tests.startServer().on("supportGroup", p -> "{\"response\":{\"faqs\":[{\"question\":\"Q?\",\"answer\":\"A.\"}]}}");
+		assertEquals(Arrays.asList("Q?"), rows(Robolectric.buildActivity(FaqListActivity.class).setup().get()));
+	}
+
+	@Test
+	public void researchOpensACachedLinkOnce() throws Exception {
+		String link = "{\"response\":{\"is_url\":\"1\",\"url\":\"https://research.example/\"}}";
+		Tests.startServer().on("supportGroup", p -> link);
+		CacheUtils.setResearchData(RuntimeEnvironment.getApplication(), link);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		ResearchActivity research = Robolectric.buildActivity(ResearchActivity.class).setup().get();
+		backgroundDone();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("https://research.example/", shadowOf(research).getNextStartedActivity().getStringExtra("B_KEY_URL"));
+		assertNull(shadowOf(research).getNextStartedActivity());
 	}
 }

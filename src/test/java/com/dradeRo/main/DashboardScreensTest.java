@@ -99,6 +99,8 @@ public class DashboardScreensTest {
 		assertEquals("OUR TEAM", text(team, R.id.bari_list_txtTitle));
 		SurgeonViewProfile profile = start(SurgeonViewProfile.class, tapRow(team, listOf(team, 2), 1));
 		assertEquals("Dr. Helen Park", text(profile, R.id.contact_doctor_layout_doctorname));
+		WebView about = (WebView) profile.findViewById(R.id.contact_doc_AboutUsView);
+		assertEquals(ContactSurgenActivity.GetResponceArray.get(1).getAbout(), shadowOf(about).getLastLoadDataWithBaseURL().data);
 
 		profile.findViewById(R.id.contact_doctor_layout_makeAppointment).performClick();
 		AppointmentActivity form = start(AppointmentActivity.class, shadowOf(profile).getNextStartedActivity());
@@ -137,6 +139,8 @@ public class DashboardScreensTest {
 		assertEquals("Gastric Bypass", detail.getStringExtra("title1"));
 		VitaminsDetailActivity shown = start(VitaminsDetailActivity.class, detail);
 		assertEquals("WEIGHT LOSS SURGERY", text(shown, R.id.vitamin_detail_txtTitle));
+		WebView web = (WebView) shown.findViewById(R.id.vitamin_detail_surgeryContent);
+		assertEquals(detail.getStringExtra("content1"), shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
