@@ -160,7 +160,7 @@ public class AskDiticianActivity extends BaseActivity {
 	private void showAbout() {
 		txtViewAddress.setVisibility(View.GONE);
 		webViewAbout.setVisibility(View.VISIBLE);
-		webViewAbout.loadData(mPerson.getAbout(), "text/html", "utf8");
+		webViewAbout.loadDataWithBaseURL(null, mPerson.getAbout(), "text/html", "UTF-8", null);
 		llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 	}
 

@@ -33,7 +33,7 @@ public class BeforeAfterActivity extends BaseActivity {
 		((TextView) ll_Base.findViewById(R.id.before_after_activity_txtTitle)).setText(AppConstants.CURRENT_TITLE);
 		((TextView) ll_Base.findViewById(R.id.before_after_activity_txtName)).setText(Html.fromHtml(story[4]));
 		WebView webView = (WebView) ll_Base.findViewById(R.id.before_after_activity_webView);
-		webView.loadData(story[3], "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, story[3], "text/html", "UTF-8", null);
 		AppUtility.setWebUtils(webView);
 
 		ImageLoader mImageloader = new ImageLoader(getApplicationContext());

@@ -36,7 +36,7 @@ public class FaqActivity extends BaseActivity {
 		txtViewQue.setText(Html.fromHtml(strQuestion));
 
 		WebView	webViewDetail = (WebView)ll_Parent.findViewById(R.id.discharge_details_page_web_descri);
-		webViewDetail.loadData(strAnswer, "text/html", "UTF-8");
+		webViewDetail.loadDataWithBaseURL(null, strAnswer, "text/html", "UTF-8", null);
 		AppUtility.setWebUtils(webViewDetail);
 				
 	}

@@ -40,7 +40,7 @@ public class PreOpDetailActivity extends BaseActivity
 
 		ImageLoader imageloader = new ImageLoader(getApplicationContext());
 
-		webViewDesc.loadData(recipe, "text/html", "UTF-8");
+		webViewDesc.loadDataWithBaseURL(null, recipe, "text/html", "UTF-8", null);
 		AppUtility.setWebUtils(webViewDesc);
 
 		// An empty picture name hides the image view completely, so no thumbnail is requested.

@@ -59,7 +59,7 @@ public class RecipesDetailActivity extends BaseActivity {
 		WebView webViewDesc = (WebView) ll_Work.findViewById(R.id.recipes_descri);
 
 		// The recipe string is rendered as HTML markup rather than as a URL.
-		webViewDesc.loadData(recipe1, "text/html", "UTF-8");
+		webViewDesc.loadDataWithBaseURL(null, recipe1, "text/html", "UTF-8", null);
 		
 		AppUtility.setWebUtils(webViewDesc);
 		

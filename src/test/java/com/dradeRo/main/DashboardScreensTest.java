@@ -204,6 +204,6 @@ public class DashboardScreensTest {
 		BeforeAfterActivity story = start(BeforeAfterActivity.class, tapRow(stories, listOf(stories, 2), 1));
 		assertEquals("Tom R.", text(story, R.id.before_after_activity_txtName));
 		WebView web = (WebView) story.findViewById(R.id.before_after_activity_webView);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("no longer needs insulin"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("no longer needs insulin"));
 	}
 }
