@@ -245,6 +245,9 @@ public class ContactsTest {
 		again.findViewById(R.id.rate_me_btnSubmit).performClick();
 		Tests.idleUntil(() -> ContactEndpoints.ratings(server, AppConstants.USER_ID).size() == 2);
 		assertEquals(stored.toString(), ContactEndpoints.ratings(server, AppConstants.USER_ID).get(1).toString());
+		Tests.down("addTrends");
+		again.findViewById(R.id.rate_me_btnSubmit).performClick();
+		Tests.idleUntil(() -> alert().equals("The request could not be sent. Please try again."));
 	}
 
 	/** Rule: a refresh that fails keeps the cached copy, on screen and for the next open. */
