@@ -269,9 +269,7 @@ public class ContactsTest {
 
 	/** Waits for the background tasks started so far, runs their results, and gives the caches. */
 	private String settle() throws Exception {
-		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+		Tests.backgroundDone();
 		shadowOf(Looper.getMainLooper()).idle();
 		return CacheUtils.getDietitiaListData(app).size() + " " + CacheUtils.getPsychoListData(app).size() + " "
 				+ CacheUtils.getMsgData(app) + CacheUtils.getRateData(app) + CacheUtils.getTrendData(app);

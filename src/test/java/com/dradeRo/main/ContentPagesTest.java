@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
@@ -61,25 +59,18 @@ public class ContentPagesTest {
 		return intent;
 	}
 
-	/** Waits until the background tasks started so far have run, without running what they posted. */
-	private static void backgroundDone() throws InterruptedException {
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		done.await();
-	}
-
 	/** With its service down, the list shows the offline popup when nothing is cached, else keeps its cached rows. */
 	private static void keepsItsRows(Class<? extends Activity> screen, String service, int count) throws Exception {
 		Tests.down(service);
 		Robolectric.buildActivity(screen).setup();
-		backgroundDone();
+		Tests.backgroundDone();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("The application requires working internet connection.", DashboardScreensTest.dialogMessage());
 		Tests.startServer();
 		rows(Robolectric.buildActivity(screen).setup().get());
 		Tests.down(service);
 		ListView list = (ListView) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.bari_list_listView);
-		backgroundDone();
+		Tests.backgroundDone();
 		assertEquals(count, list.getAdapter().getCount()); // not changed behind the list's back
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(count, list.getAdapter().getCount());
@@ -155,7 +146,7 @@ public class ContentPagesTest {
 		CacheUtils.setResearchData(RuntimeEnvironment.getApplication(), link);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		ResearchActivity research = Robolectric.buildActivity(ResearchActivity.class).setup().get();
-		backgroundDone();
+		Tests.backgroundDone();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("https://research.example/", shadowOf(research).getNextStartedActivity().getStringExtra("B_KEY_URL"));
 		assertNull(shadowOf(research).getNextStartedActivity());

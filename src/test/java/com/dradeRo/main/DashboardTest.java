@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -102,9 +101,7 @@ public class DashboardTest {
 		// A failed refresh leaves the cached menu in place.
 		Tests.down("mainMenu");
 		Robolectric.buildActivity(DashboardActivity.class).setup();
-		boolean[] refreshed = { false };
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> refreshed[0] = true);
-		Tests.idleUntil(() -> refreshed[0]);
+		Tests.backgroundDone();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// Offline, the cached menu shows without the connection warning.

@@ -61,6 +61,13 @@ public final class Tests {
 			throw new AssertionError("timed out waiting");
 	}
 
+	/** Waits until the background tasks started so far have run (10 s at most), without running what they posted. */
+	public static void backgroundDone() throws InterruptedException {
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
 	/** The stand-in with no users or stored state. */
 	public static ClinicServer resetServer() throws Exception {
 		startServer().reset();
