@@ -6,7 +6,7 @@
 // Start: tests call com.dradeRo.main.Tests.startServer(), which starts it once per JVM and points
 // AppConstants.WEB_SERVICE_URL and the property clinic.server at it. By hand:
 //     ClinicServer server = new ClinicServer(); server.start(); AppConstants.WEB_SERVICE_URL = server.url();
-// Endpoints are added per issue in ContentEndpoints, ContactEndpoints, ScreenEndpoints,
+// Endpoints are added in ContentEndpoints, ContactEndpoints, ScreenEndpoints,
 // JourneyEndpoints and StepsEndpoints, each with server.on(name, params -> response).
 package clinicserver;
 

@@ -1,6 +1,6 @@
-// Stand-in for the clinic server's services of issue 4 (contacts, messages, ratings and support
-// group): contacts and messages come from clinic.json; each user's dated ratings (store
-// "ratings:<user id>") and the join requests (store "support_group") are kept in memory.
+// Stand-in for the clinic server's contact, message, rating and support group services: contacts
+// and messages come from clinic.json; each user's dated ratings (store "ratings:<user id>") and
+// the join requests (store "support_group") are kept in memory.
 package clinicserver;
 
 import static clinicserver.ClinicServer.message;

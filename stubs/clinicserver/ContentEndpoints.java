@@ -1,4 +1,4 @@
-// Stand-in for the clinic server's menu, content, events and registration services (issue 3).
+// Stand-in for the clinic server's menu, content, events and registration services.
 package clinicserver;
 
 import static clinicserver.ClinicServer.message;

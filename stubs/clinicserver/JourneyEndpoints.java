@@ -1,4 +1,4 @@
-// Stand-in for the clinic server's services of issue 6: the user's timeline (journey stage changes
+// Stand-in for the clinic server's journey services: the user's timeline (journey stage changes
 // and pictures, each picture served at its own name), the weights, and the push registration
 // (login_new). All kept in memory per user.
 package clinicserver;

@@ -1,4 +1,4 @@
-// Stand-in for the clinic server's services of issue 5 (the dashboard's missing screens): the
+// Stand-in for the clinic server's services of the dashboard's other screens: the
 // surgeons, the dietitian and the psychologist to ask, and appointment requests.
 package clinicserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the clinic server's services of issue 7 (steps): it keeps today's step counts of
+// Stand-in for the clinic server's step services: it keeps today's step counts of
 // the clinic's other patients (clinic.json "steps") and of the app's users (0: no call sends a count),
 // and ranks them all for the user board and the leader board.
 package clinicserver;

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4: Contact Us, counselors, messages, Rate Me and Trends, the support group. */
+/** Contact Us, counselors, messages, Rate Me and Trends, the support group. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

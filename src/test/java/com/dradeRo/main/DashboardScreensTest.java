@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** The dashboard's screens of issue 5, opened as the app opens them, against the stand-in. */
+/** The dashboard's screens, opened as the app opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardScreensTest {
 

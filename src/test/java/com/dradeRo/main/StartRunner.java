@@ -31,7 +31,6 @@ public class StartRunner {
 
 	@Test
 	public void start() throws Exception {
-		Tests.startServer();
 		System.out.println("clinic server stand-in: " + Tests.startServer().url());
 		Intent next = AppStartTest.startApp();
 		@SuppressWarnings("unchecked")
