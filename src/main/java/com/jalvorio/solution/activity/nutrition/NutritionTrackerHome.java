@@ -29,7 +29,7 @@ import com.jalvorio.solution.activity.modules.StrengthFrament;
 import com.jalvorio.solution.activity.modules.SummaryModule;
 import com.jalvorio.solution.activity.modules.TrendsModule;
 import com.jalvorio.solution.activity.modules.WaterModule;
-import com.dradeRo.activity.slidemenu.BaseActivity;
+import com.jalvorio.solution.activity.slidemenu.BaseActivity;
 import com.dradeRo.main.DashboardActivity;
 import com.dradeRo.main.R;
 import com.dradeRo.main.SettingActivity;
