@@ -97,17 +97,16 @@ public class CacheUtils {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
 		String result = sp.getString(CACHE_DASHBORD, EMPTY_STRING);
-		ArrayList<String[]> demoListdata = null;
+		ArrayList<String[]> data = null;
 		// Parsing runs only for non-empty text. An empty string here needs no case folding, so
 		// this test is the same as isEmpty().
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonMethodPars = new BariAppParser();
-			// The cast assumes the parser returns an ArrayList of String arrays.
-			demoListdata = (ArrayList<String[]>) commonMethodPars
+			ParseInterface parser = new BariAppParser();
+			data = parser
 					.getMainMenuModelParse(result);
 		}
 
-		return demoListdata;
+		return data;
 	}
 
 	public static void setAboutUsData(Context context, String val) {
@@ -123,8 +122,7 @@ public class CacheUtils {
 	public static String getAboutUsData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
-		String result = sp.getString(ABOUT_US_DATA, EMPTY_STRING);
-		return result;
+		return sp.getString(ABOUT_US_DATA, EMPTY_STRING);
 	}
 
 	public static void setResearchData(Context context, String val) {
@@ -147,8 +145,7 @@ public class CacheUtils {
 	public static String getRateData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
-		String result = sp.getString(Rate_DATA, EMPTY_STRING);
-		return result;
+		return sp.getString(Rate_DATA, EMPTY_STRING);
 	}
 
 	public static void setTrendData(Context context, String val) {
@@ -160,8 +157,7 @@ public class CacheUtils {
 	public static String getTrendData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
-		String result = sp.getString(Trend_DATA, EMPTY_STRING);
-		return result;
+		return sp.getString(Trend_DATA, EMPTY_STRING);
 	}
 
 	public static void setFaqData(Context context, String val) {
@@ -173,8 +169,7 @@ public class CacheUtils {
 	public static String getFaqData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
-		String result = sp.getString(FAQ_DATA, EMPTY_STRING);
-		return result;
+		return sp.getString(FAQ_DATA, EMPTY_STRING);
 	}
 
 	public static void setMsgData(Context context, String val) {
@@ -186,8 +181,7 @@ public class CacheUtils {
 	public static String getMsgData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
-		String result = sp.getString(MSG_DATA, EMPTY_STRING);
-		return result;
+		return sp.getString(MSG_DATA, EMPTY_STRING);
 	}
 
 	public static void setWeightLossSurgeryData(Context context, String val) {
@@ -199,8 +193,7 @@ public class CacheUtils {
 	public static String getWeightLossSurgeryData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
-		String result = sp.getString(WEIGHT_LOSS_SURGERY_DATA, EMPTY_STRING);
-		return result;
+		return sp.getString(WEIGHT_LOSS_SURGERY_DATA, EMPTY_STRING);
 	}
 
 	/**
@@ -222,7 +215,6 @@ public class CacheUtils {
 		String result = sp.getString(Dietitian_DATA, EMPTY_STRING);
 		ArrayList<Contact_John_Bean> diticianList = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface surgeonsResults = new BariAppParser();
 			// Parsing goes through a static method on DietitianListActivity, so the stored text
 			// must match that activity's format.
 			diticianList = DietitianListActivity
@@ -246,15 +238,14 @@ public class CacheUtils {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
 		String result = sp.getString(Psycho_DATA, EMPTY_STRING);
-		ArrayList<Contact_John_Bean> diticianList = null;
+		ArrayList<Contact_John_Bean> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface surgeonsResults = new BariAppParser();
 			// Parsing goes through PsychoLogistListActivity's static method, not BariAppParser.
-			diticianList = PsychoLogistListActivity
+			data = PsychoLogistListActivity
 					.getContactJohnModelParse(result);
 
 		}
-		return diticianList;
+		return data;
 	}
 
 	public static void setContactSurgenData(Context context, String val) {
@@ -273,8 +264,8 @@ public class CacheUtils {
 
 		ArrayList<Surgeons_Bean> surgeonsList = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface surgeonsResults = new BariAppParser();
-			surgeonsList = surgeonsResults
+			ParseInterface parser = new BariAppParser();
+			surgeonsList = parser
 					.getSurgeonsModelParse(result);
 
 		}
@@ -298,8 +289,8 @@ public class CacheUtils {
 		ArrayList<String[]> recipeList = null;
 
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface recipeResults = new BariAppParser();
-			recipeList = recipeResults
+			ParseInterface parser = new BariAppParser();
+			recipeList = parser
 					.getReceipsModelParse(result);
 		}
 
@@ -321,8 +312,8 @@ public class CacheUtils {
 		String result = sp.getString(BEFORE_DATA, EMPTY_STRING);
 		ArrayList<String[]> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonDemoList = new BariAppParser();
-			data = (ArrayList<String[]>) commonDemoList
+			ParseInterface parser = new BariAppParser();
+			data = parser
 					.getBeforeAfterRes(result);
 		}
 
@@ -344,8 +335,8 @@ public class CacheUtils {
 		String result = sp.getString(DIET_DATA, EMPTY_STRING);
 		ArrayList<String[]> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonDemoList = new BariAppParser();
-			data = (ArrayList<String[]>) commonDemoList
+			ParseInterface parser = new BariAppParser();
+			data = parser
 					.getPreOpDietModelParse(result);
 		}
 
@@ -367,8 +358,8 @@ public class CacheUtils {
 		String result = sp.getString(DISCHARGE_DATA, EMPTY_STRING);
 		ArrayList<String[]> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonDemoList = new BariAppParser();
-			data = (ArrayList<String[]>) commonDemoList
+			ParseInterface parser = new BariAppParser();
+			data = parser
 					.getDischargePaperModelParse(result);
 		}
 
@@ -391,9 +382,9 @@ public class CacheUtils {
 		String result = sp.getString(ASK_FOR_DIETITIAN_DATA, EMPTY_STRING);
 		ArrayList<Ditician_Bean> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonDemoList = new BariAppParser();
+			ParseInterface parser = new BariAppParser();
 
-			data = (ArrayList<Ditician_Bean>) commonDemoList
+			data = parser
 					.getDiticianModelParse(result);
 		}
 
@@ -417,11 +408,8 @@ public class CacheUtils {
 
 		ArrayList<Ditician_Bean> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonDemoList = new BariAppParser();
-
-			// Parsing goes through AskPsychologistActivity's static method. The cast assumes it
-			// yields Ditician_Bean elements.
-			data = (ArrayList<Ditician_Bean>) AskPsychologistActivity
+			// Parsing goes through AskPsychologistActivity's static method.
+			data = AskPsychologistActivity
 					.getAskPsychoModelParse(result);
 
 		}
@@ -447,11 +435,11 @@ public class CacheUtils {
 
 		ArrayList<Contact_John_Bean> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonDemoList = new BariAppParser();
+			ParseInterface parser = new BariAppParser();
 
 			// Unlike the dietitian and psychologist lists, this one is parsed by BariAppParser,
 			// not by an activity.
-			data = (ArrayList<Contact_John_Bean>) commonDemoList
+			data = parser
 					.getContactJohnModelParse(result);
 		}
 
@@ -475,9 +463,9 @@ public class CacheUtils {
 		String result = sp.getString(TIMELINE_GALLERY_DATA, EMPTY_STRING);
 		ArrayList<MyJourney_bean> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonDemoList = new BariAppParser();
+			ParseInterface parser = new BariAppParser();
 
-			data = (ArrayList<MyJourney_bean>) commonDemoList
+			data = parser
 					.getMyjourneyModelParse(result);
 		}
 
@@ -500,9 +488,9 @@ public class CacheUtils {
 		String result = sp.getString(MY_JOURNEY_DATA, EMPTY_STRING);
 		ArrayList<MyJourney_bean> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface commonDemoList = new BariAppParser();
+			ParseInterface parser = new BariAppParser();
 
-			data = (ArrayList<MyJourney_bean>) commonDemoList
+			data = parser
 					.getMyjourneyModelParse(result);
 		}
 
@@ -518,8 +506,7 @@ public class CacheUtils {
 	public static String getVitaminSupplementData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
-		String result = sp.getString(VITAMIN_SUPPLEMENT_DATA, EMPTY_STRING);
-		return result;
+		return sp.getString(VITAMIN_SUPPLEMENT_DATA, EMPTY_STRING);
 	}
 
 	public static void setUserSurgeryData(Context context, String val) {
@@ -536,15 +523,15 @@ public class CacheUtils {
 				Context.MODE_PRIVATE);
 		String result = sp.getString(USER_SURGERY_DATA, EMPTY_STRING);
 
-		ArrayList<MyJourney_bean> theObject_list = null;
+		ArrayList<MyJourney_bean> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface getObject_list = new BariAppParser();
-			theObject_list = (ArrayList<MyJourney_bean>) getObject_list
+			ParseInterface parser = new BariAppParser();
+			data = parser
 					.getMyjourneyModelParse(result);
 
 		}
 
-		return theObject_list;
+		return data;
 
 	}
 
@@ -560,8 +547,7 @@ public class CacheUtils {
 	public static String getGraphData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE,
 				Context.MODE_PRIVATE);
-		String result = sp.getString(GRAPH_DATA, EMPTY_STRING);
-		return result;
+		return sp.getString(GRAPH_DATA, EMPTY_STRING);
 	}
 
 	public static void setLeaderBoardData(Context context, String val) {
@@ -578,14 +564,14 @@ public class CacheUtils {
 				Context.MODE_PRIVATE);
 		String result = sp.getString(LEADERBOARD_DATA, EMPTY_STRING);
 
-		ArrayList<LeaderBoardTodayBean> recipeList = null;
+		ArrayList<LeaderBoardTodayBean> data = null;
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface recipeResults = new BariAppParser();
-			recipeList = recipeResults
+			ParseInterface parser = new BariAppParser();
+			data = parser
 					.getLeaderBoardToday(result);
 		}
 
-		return recipeList;
+		return data;
 	}
 
 	public static void setUserBoardData(Context context, String val) {
@@ -603,14 +589,14 @@ public class CacheUtils {
 				Context.MODE_PRIVATE);
 		String result = sp.getString(USERBOARD_DATA, EMPTY_STRING);
 
-		ArrayList<UserBoardTodayBean> recipeList = null;
+		ArrayList<UserBoardTodayBean> data = null;
 
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
-			ParseInterface recipeResults = new BariAppParser();
-			recipeList = recipeResults
+			ParseInterface parser = new BariAppParser();
+			data = parser
 					.getUserBoardToday(result);
 		}
 
-		return recipeList;
+		return data;
 	}
 }
