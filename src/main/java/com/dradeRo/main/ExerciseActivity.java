@@ -92,7 +92,7 @@ public class ExerciseActivity  extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				AllExerciseBean allexBean = (AllExerciseBean) mDataListRecords.get(position);			
+				AllExerciseBean allexBean = mDataListRecords.get(position);			
 				Intent intent = new Intent(ExerciseActivity.this,ExcerciseDetailActivity.class);
 				intent.putExtra("B_KEY_OBJ", allexBean);
 				startActivity(intent);
@@ -215,7 +215,7 @@ public class ExerciseActivity  extends BaseActivity{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
 			
-			AllExerciseBean allexBean = (AllExerciseBean) mDataListRecords.get(position);
+			AllExerciseBean allexBean = mDataListRecords.get(position);
 			
 			LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

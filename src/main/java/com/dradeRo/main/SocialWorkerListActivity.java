@@ -53,7 +53,7 @@ public class SocialWorkerListActivity extends BaseActivity {
                 String[] diticiaInfo = new String[11];
                 // position indexes mResponceArray, which the adapter constructor sets. Rows exist
                 // only after that, so a click always finds the list filled.
-                Ditician_Bean diticianObj = (Ditician_Bean) SocialWorkerListActivity.this.mResponceArray.get(position);
+                Ditician_Bean diticianObj = SocialWorkerListActivity.this.mResponceArray.get(position);
                 diticiaInfo[0] = diticianObj.getImage();
                 diticiaInfo[1] = diticianObj.getFirst_name();
                 diticiaInfo[2] = diticianObj.getLast_name();
@@ -70,7 +70,7 @@ public class SocialWorkerListActivity extends BaseActivity {
                 SocialWorkerListActivity.this.startActivity(i);
             }
         });
-        new YourAsyncTaskSocialWorker().execute(new Void[0]);
+        new YourAsyncTaskSocialWorker().execute();
     }
 
     private class DiticianAdapter extends BaseAdapter {
@@ -86,7 +86,7 @@ public class SocialWorkerListActivity extends BaseActivity {
             // grow after this, or getView would index past nameList.
             this.nameList = new String[SocialWorkerListActivity.this.mResponceArray.size()];
             for (int i = 0; i < SocialWorkerListActivity.this.mResponceArray.size(); i++) {
-                Ditician_Bean diticianObj = (Ditician_Bean) SocialWorkerListActivity.this.mResponceArray.get(i);
+                Ditician_Bean diticianObj = SocialWorkerListActivity.this.mResponceArray.get(i);
                 this.nameList[i] = diticianObj.getFirst_name();
             }
         }
@@ -101,12 +101,12 @@ public class SocialWorkerListActivity extends BaseActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call and convertView is never reused.
-            View rowView = ((LayoutInflater) this.ctx.getSystemService("layout_inflater")).inflate(R.layout.row_recipeslist, parent, false);
+            View rowView = ((LayoutInflater) this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_recipeslist, parent, false);
             TextView row_text_recipes = (TextView) rowView.findViewById(R.id.row_text_recipes);
             row_text_recipes.setText(this.nameList[position]);
             return rowView;
