@@ -440,11 +440,10 @@ public class ContactDietitianActivity extends BaseActivity  {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
-								// Compared against literals that match MODE_CALL and MODE_EMAIL.
 								// Other modes, MODE_CONTACT among them, only close the dialog.
-								if (mode == 1)
+								if (mode == MODE_CALL)
 									invokeCall();
-								else if (mode == 2)
+								else if (mode == MODE_EMAIL)
 									invokeEmail();
 							}
 						})

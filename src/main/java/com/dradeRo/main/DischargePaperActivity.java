@@ -3,6 +3,7 @@ package com.dradeRo.main;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,8 +61,8 @@ public class DischargePaperActivity extends BaseActivity {
 		webView.loadDataWithBaseURL(null, recipe, "text/html", "UTF-8", null);
 		AppUtility.setWebUtils(webView);
 
-		// 8 is View.GONE, so the image takes no space when the picture name is empty.
-		if (picture.equals("")) imgView.setVisibility(8);
+		// The image takes no space when the picture name is empty.
+		if (picture.equals("")) imgView.setVisibility(View.GONE);
 		else {
 			try	{
 				// picture is a file name relative to the thumbnail folder.

@@ -160,7 +160,7 @@ public class RegisterationActivity extends BaseActivity {
 			 @Override
 			public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
 				
-				if(keyCode==67){ // 67 is the delete key code
+				if(keyCode==KeyEvent.KEYCODE_DEL){
                 	flagKarser=true;
                 	if(postxt==9){
                 		flagKarser1=true;

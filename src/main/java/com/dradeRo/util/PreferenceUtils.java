@@ -51,90 +51,90 @@ public class PreferenceUtils
 	
 	public static void setDoctorIntroStatus(Context context, String Status)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(DOCTOR_INTRO_STATUS, Status).commit();
 	}
 	
 	public static String getDoctorIntroStatus(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(DOCTOR_INTRO_STATUS, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(DOCTOR_INTRO_STATUS, "");
 	}
 	
 	public static void setBariatricName(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(BARITRIC_NAME, value).commit();
 	}
 	
 	public static String getBariatricName(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(BARITRIC_NAME, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(BARITRIC_NAME, "");
 	}
 	
 	public static void setBariatricImageURL(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(BARITRIC_IMAGE_URL, value).commit();
 	}
 	
 	public static String getBariatricImageURL(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(BARITRIC_IMAGE_URL, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(BARITRIC_IMAGE_URL, "");
 	}
 	
 	public static void setBaritricClinicName(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(BARITRIC_CLINIC_NAME, value).commit();
 	}
 	
 	public static String getBaritricClinicName(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(BARITRIC_CLINIC_NAME, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(BARITRIC_CLINIC_NAME, "");
 	}
 	
 	public static void setUserEmail(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(USER_EMAIL, value).commit();
 	}
 	
 	public static String getUserEmail(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(USER_EMAIL, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(USER_EMAIL, "");
 	}
 	
 	public static void setUserName(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(USER_NAME, value).commit();
 	}
 	
 	public static String getUserName(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(USER_NAME, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(USER_NAME, "");
 	}
 	public static void setUserLastName(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(USER_LAST_NAME, value).commit();
 	}
 
 
 	public static String getUserLastName(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(USER_LAST_NAME, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(USER_LAST_NAME, "");
 	}
 
 	public static void setUserID(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(USER_ID, value).commit();
 	}
 	
 	public static String getUserID(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(USER_ID, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(USER_ID, "");
 	}
 	/**
 	 * Weights are kept as raw text with no parsing or range check here; readers must parse them
@@ -142,23 +142,23 @@ public class PreferenceUtils
 	 */
 	public static void setUserStartWeight(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(USER_START_WEIGHT, value).commit();
 	}
 	
 	public static String getUserStartWeight(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(USER_START_WEIGHT, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(USER_START_WEIGHT, "");
 	}
 	public static void setUserTargetWeight(Context context, String value)
 	{
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(USER_TARGET_WEIGHT, value).commit();
 	}
 	
 	public static String getUserTargetWeight(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(USER_TARGET_WEIGHT, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(USER_TARGET_WEIGHT, "");
 	}
 	/**
 	 * The seek bar position is stored as text, so readers must parse it and cope with "" before it
@@ -166,12 +166,12 @@ public class PreferenceUtils
 	 */
 	public static void setSeekBarValue(Context context, String seekBarCurrentValue)
 	{
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(SEEKBAR_VALUE, seekBarCurrentValue).commit();		
 	}
 	public static String getSeekBarValue(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(SEEKBAR_VALUE, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(SEEKBAR_VALUE, "");
 	}
 	
 	/**
@@ -179,24 +179,24 @@ public class PreferenceUtils
 	 */
 	public static void setUserPhone(Context context, String seekBarCurrentValue)
 	{
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(USER_PHONE, seekBarCurrentValue).commit();		
 	}
 	public static String getUserPhone(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(USER_PHONE, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(USER_PHONE, "");
 	}
 	/////////////fit bit status
 
 	public static void setUserFitBitStatus(Context context, String value)
 	{
 	    // The key is "FitBitStatus", without the User_ prefix the other user keys carry.
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	    sp.edit().putString(USER_FitBitStatus, value).commit();
 	}
 	
 	public static String getUserFitBitStatus(Context context)
 	{
-	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0).getString(USER_FitBitStatus, "");
+	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(USER_FitBitStatus, "");
 	}
 }
