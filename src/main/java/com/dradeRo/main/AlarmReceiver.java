@@ -32,8 +32,6 @@ public class AlarmReceiver extends BroadcastReceiver{
 			title = intent.getStringExtra("title");
 	
 		CharSequence contentTitle = "Example Clinic";
-
-		long when = System.currentTimeMillis();
 		
 		// The received intent becomes the tap action. FLAG_CANCEL_CURRENT discards any earlier
 		// pending intent, so the newest extras are delivered.

@@ -45,7 +45,6 @@ public class ChartPage extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		llContentWeighMe = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		lldesignWeighMe = new RelativeLayout(ChartPage.this);
 		lldesignWeighMe = (RelativeLayout) getLayoutInflater().inflate(
 				R.layout.chart_activity, null);
 		llContentWeighMe.addView(lldesignWeighMe);

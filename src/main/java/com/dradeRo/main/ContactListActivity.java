@@ -139,7 +139,6 @@ public class ContactListActivity extends BaseActivity
 			View rowView = inflater.inflate(R.layout.row_recipeslist, parent, false);
 			
 			TextView row_text_recipes = (TextView)rowView.findViewById(R.id.row_text_recipes);
-				LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.row_receips_LinLL);
 				row_text_recipes.setText(nameList[position]);	
 		
 		return rowView;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.dradeRo.objModel.Contact_John_Bean;
 import com.dradeRo.util.AppUtility;
 import com.dradeRo.util.CacheUtils;
-import com.dradeRo.webService.BariAppParser;
 import com.dradeRo.webService.CommonPostMethodBarriapp;
 import com.dradeRo.webService.PostMethodInterface;
 
@@ -168,7 +167,6 @@ public class DietitianListActivity extends BaseActivity {
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				mDietResponse = commonPost.getDietitianList();
 
-				new BariAppParser();
 				mDietList = new ArrayList<Contact_John_Bean>();
 				// Parsed here; onPostExecute hands the list to the adapter on the UI thread.
 				mDietList = getContactJohnModelParse(mDietResponse);
@@ -253,7 +251,6 @@ public class DietitianListActivity extends BaseActivity {
 			View rowView = vi.inflate(R.layout.row_recipeslist, arg2, false);
 
 			TextView row_text_recipes = (TextView) rowView.findViewById(R.id.row_text_recipes);	
-			LinearLayout row_receips_LinLL = (LinearLayout) rowView.findViewById(R.id.row_receips_LinLL);
 			row_text_recipes.setText(mResponceArray.get(arg0).getFirst_name());	
 
 			return rowView;

@@ -41,7 +41,6 @@ public class ExerciseActivity  extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		
 		mDataListRecords = new ArrayList<AllExerciseBean>();		
-		getIntent().getExtras();
 		
 		mDataHandler = DatabaseHandler.getDataBaseHandler(this);
 		

@@ -23,7 +23,6 @@ public class FaqActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		ll_Parent = (LinearLayout)findViewById(R.id.baseLinearLayout);
-		rl_Child = new RelativeLayout(this);
 		rl_Child = (RelativeLayout)getLayoutInflater().inflate(R.layout.faq_details, null);
 		ll_Parent.addView(rl_Child);
 		

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.dradeRo.objModel.Contact_John_Bean;
 import com.dradeRo.util.AppUtility;
 import com.dradeRo.util.CacheUtils;
-import com.dradeRo.webService.BariAppParser;
 import com.dradeRo.webService.CommonPostMethodBarriapp;
 import com.dradeRo.webService.PostMethodInterface;
 
@@ -179,7 +178,6 @@ public class PsychoLogistListActivity extends BaseActivity
 			{
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				mPsychoResponse = commonPost.contact_physiologists( "54" );
-				BariAppParser commonMethodPars = new BariAppParser();
 				mPsychoList = new ArrayList<Contact_John_Bean>();
 				mPsychoList = getContactJohnModelParse( mPsychoResponse );
 				Log.d("Web_Response", mPsychoResponse);
@@ -272,7 +270,6 @@ public class PsychoLogistListActivity extends BaseActivity
 			View rowView = inflater.inflate( R.layout.row_recipeslist, parent, false );
 			TextView row_text_recipes = (TextView) rowView.findViewById( R.id.row_text_recipes );
 
-			LinearLayout layout = (LinearLayout) rowView.findViewById(R.id.row_receips_LinLL);
 			row_text_recipes.setText( mResponceArray.get( position ).getFirst_name() );
 			return rowView;
 		}

@@ -49,8 +49,7 @@ public class PushMessageListActivity extends BaseActivity {
 
 		mResourceVector = new Vector<ResourceBeam>();
 		LinearLayout llContent = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		LinearLayout lldesign = new LinearLayout(this);
-		lldesign = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_push_list, null);
+		LinearLayout lldesign = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_push_list, null);
 		llContent.addView(lldesign);
 
 		mListV = (ListView) llContent.findViewById(R.id.resource_scr_listV);

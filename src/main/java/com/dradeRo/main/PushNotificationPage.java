@@ -27,7 +27,6 @@ public class PushNotificationPage extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		pushBaseLayout = (LinearLayout)findViewById(R.id.baseLinearLayout);
-		inflatedLayout = new RelativeLayout(this);
 		inflatedLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.push_notificaton, null);		
 		pushBaseLayout.addView(inflatedLayout);
 		push_notification_btn	 = (ImageView)pushBaseLayout.findViewById(R.id.push_notification_btn);

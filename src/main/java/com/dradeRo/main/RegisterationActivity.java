@@ -114,7 +114,6 @@ public class RegisterationActivity extends BaseActivity {
 		
 		
 		ll_Parent=(LinearLayout)findViewById(R.id.baseLinearLayout);/**Intializing BaselLinear Layout**/ 
-		rl_child=new RelativeLayout(this);
 		rl_child=(RelativeLayout)getLayoutInflater().inflate(R.layout.required_info, null);
 		ll_bottom=(LinearLayout)findViewById(R.id.baseLinearLayout_bottom);
 		ll_Doctor_intro=(LinearLayout)findViewById(R.id.Doctor_intro_LY_bottom_menu);
@@ -203,8 +202,6 @@ public class RegisterationActivity extends BaseActivity {
         	
         	postxt=editTextPhone.getText().length();
         	if(editTextPhone.getText().length()==3){
-        		String sss=editTextPhone.getText().toString();
-        		
         		if(!flagKarser){
         			editTextPhone.setText(s+"-");
         			

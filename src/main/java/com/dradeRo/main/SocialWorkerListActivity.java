@@ -38,7 +38,6 @@ public class SocialWorkerListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ll_Base = (LinearLayout) findViewById(R.id.baseLinearLayout);
-        ll_DiticianView = new RelativeLayout(this);
         ll_DiticianView = (RelativeLayout) getLayoutInflater().inflate(R.layout.ditician_list, null);
         ll_Base.addView(ll_DiticianView);
         ((TextView) findViewById(R.id.ditician_list_h1)).setText("COUNSELOR LIST");

@@ -59,7 +59,6 @@ public class StrengthActivity extends BaseActivity {
 		// Must be non-null before the first getStrengthRecords call, which calls clear() on it.
 		mDataListRecords = new ArrayList<AllStrengthBean>();
 
-		getIntent().getExtras();
 		mDataHandler = DatabaseHandler.getDataBaseHandler(this);
 
 		ll_Base = (LinearLayout) findViewById(R.id.baseLinearLayout);

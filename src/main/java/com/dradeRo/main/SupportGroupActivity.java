@@ -43,7 +43,6 @@ public class SupportGroupActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SupportGrllContent = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		SupportGrlldesign = new LinearLayout(this);
 		// With a null parent the inflated root's layout_ attributes are ignored, and addView below
 		// gives it default container params.
 		SupportGrlldesign = (LinearLayout) getLayoutInflater().inflate(
@@ -183,7 +182,6 @@ public class SupportGroupActivity extends BaseActivity {
 						GetResponceForParse);
 			} catch (Exception e) {
 				// On failure the field keeps whatever value it held before this call.
-				String ResponceForParse = new String();
 			}
 
 			return null;
@@ -227,7 +225,6 @@ public class SupportGroupActivity extends BaseActivity {
 				dialogAddtoJointBtn.getWindow().setBackgroundDrawable(
 						new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				dialogAddtoJointBtn.show();
-				String ResponceForParse = new String();
 			}
 
 		}

@@ -41,7 +41,6 @@ public class SupportGroupSubmitEmail extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SupportGrllContentEmail = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		SupportGrlldesign = new LinearLayout(this);
 		SupportGrlldesign = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.support_group_email_submit, null);
 		SupportGrllContentEmail.addView(SupportGrlldesign);
@@ -213,8 +212,6 @@ public class SupportGroupSubmitEmail extends BaseActivity {
 				dialogAddtoJointBtn.getWindow().setBackgroundDrawable(
 						new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				dialogAddtoJointBtn.show();
-
-				String ResponceForParse = new String();
 			}
 
 		}

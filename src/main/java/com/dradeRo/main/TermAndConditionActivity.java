@@ -29,7 +29,6 @@ public class TermAndConditionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.TermAndConditionllContent = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		this.TermAndConditionlldesign = new LinearLayout(this);
 		this.TermAndConditionlldesign = (LinearLayout) getLayoutInflater()
 				.inflate(R.layout.term_and_condition, null);
 		TermAndConditionllContent.addView(TermAndConditionlldesign);
@@ -65,7 +64,6 @@ public class TermAndConditionActivity extends BaseActivity {
 		try {
 			this.PlayWithRawFiles();
 		} catch (Exception e) {
-			String raw1 = new String();
 		}
 	}
 

@@ -32,7 +32,6 @@ public class VitaminsDetailActivity extends BaseActivity {
 		final String title = b.getString("title1");
 
 		ll_Base = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		ll_Work = new LinearLayout(this);
 		ll_Work = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.vitamins_detail_layout, null);
 

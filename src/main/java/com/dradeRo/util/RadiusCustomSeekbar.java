@@ -54,10 +54,6 @@ public class RadiusCustomSeekbar extends SeekBar
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		// Get current progress
-		int progress = this.getProgress();
-		int offset = (this.getProgress() * 10);
-
 		super.onDraw(canvas);
 	}
 }
