@@ -153,7 +153,7 @@ public class ContactDietitianActivity extends BaseActivity  {
 				// Any exception in this handler, such as a null name, title or business, ends it
 				// with a dialog saying the contact could not be added.
 				try{
-				if (!mResponceArray.get(0).getName().equals("")&&!mResponceArray.get(0).getName().equals(""))
+				if (!mResponceArray.get(0).getName().equals(""))
 				{
 
 					// Split the address at its first two commas into street, city and the remainder

@@ -196,7 +196,7 @@ public class ContactDoctorActivity extends BaseActivity
 				{
 					// The whole handler sits in one try, so a null list or a null name ends it
 					// with a dialog saying the contact could not be added.
-					if(!mResponceArray.get(0).getName().equals("") && !mResponceArray.get(0).getName().equals(""))
+					if(!mResponceArray.get(0).getName().equals(""))
 					{
 						String address = mResponceArray.get(0).getAddress();
 						

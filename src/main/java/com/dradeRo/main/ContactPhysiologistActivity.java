@@ -414,7 +414,7 @@ public class ContactPhysiologistActivity extends BaseActivity {
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.noimage_available);
 
-		imgViewSurgeon.setImageBitmap(getRoundedCornerBitmap(bmp));;
+		imgViewSurgeon.setImageBitmap(getRoundedCornerBitmap(bmp));
 
 		txtViewAddress.setVisibility(View.GONE);
 		webViewAbout.setVisibility(View.VISIBLE);

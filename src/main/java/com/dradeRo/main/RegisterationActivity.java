@@ -169,7 +169,6 @@ public class RegisterationActivity extends BaseActivity {
 	            		}
             		if(postxt==7){
                 		flagKarser=false;
-            			flagKarser=false;
             		}if(postxt==6){
                 		flagKarser=false;
             		}if(postxt==4){

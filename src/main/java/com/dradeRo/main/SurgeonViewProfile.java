@@ -169,30 +169,21 @@ public class SurgeonViewProfile extends BaseActivity {
 				// does not open.
 				if (!ContactSurgenActivity.GetResponceArray.get(
 						ContactSurgenActivity.view_profile_position).getName()
-						.equals("")
-						&& !ContactSurgenActivity.GetResponceArray.get(
-										ContactSurgenActivity.view_profile_position)
-										.getName().equals("")) {
+						.equals("")) {
 					contact_surgen_strname = ContactSurgenActivity.GetResponceArray
 							.get(ContactSurgenActivity.view_profile_position)
 							.getName();
 				}
 				if (!ContactSurgenActivity.GetResponceArray.get(
 						ContactSurgenActivity.view_profile_position).getEmail()
-						.equals("")
-						&& !ContactSurgenActivity.GetResponceArray.get(
-										ContactSurgenActivity.view_profile_position)
-										.getEmail().equals("")) {
+						.equals("")) {
 					contact_surgen_email = ContactSurgenActivity.GetResponceArray
 							.get(ContactSurgenActivity.view_profile_position)
 							.getEmail();
 				}
 				if (!ContactSurgenActivity.GetResponceArray.get(
 						ContactSurgenActivity.view_profile_position)
-						.getPhone_no().equals("")
-						&& !ContactSurgenActivity.GetResponceArray.get(
-										ContactSurgenActivity.view_profile_position)
-										.getPhone_no().equals("")) {
+						.getPhone_no().equals("")) {
 					contact_surgen_strPhone = ContactSurgenActivity.GetResponceArray
 							.get(ContactSurgenActivity.view_profile_position)
 							.getPhone_no();

@@ -97,8 +97,6 @@ public class TermAndConditionActivity extends BaseActivity {
 		qAns.setWebViewClient(new WebViewClient());
 		qAns.setHorizontalScrollBarEnabled(true);
 		qAns.setVerticalScrollBarEnabled(true);
-		qAns.setWebViewClient(new WebViewClient());
-		qAns.setWebViewClient(new WebViewClient());
 		qAns.getSettings().setJavaScriptEnabled(true);
 		// The base URL is used to resolve relative links in the loaded HTML.
 		qAns.loadDataWithBaseURL("fake-url", buf.toString(), "text/html",
