@@ -158,36 +158,37 @@ public class ContactDietitianActivity extends BaseActivity  {
 
 					// Split the address at its first two commas into street, city and the remainder
 					String address = mResponceArray.get(0).getAddress();
-					// Example: "12 Main St,Springfield,AZ 85001" gives streate "12 Main St" and
-					// lnt 11. Then city "Springfield" and lnt1 23, leaving laststecity "AZ 85001".
-					// With one comma, city stays null and lnt1 stays 0. With no comma, streate is
-					// null as well. In both cases the whole address is stored as the street.
-					String streate = null, city = null, laststte = null, laststecity = null;
-					int lnt = 0, lnt1 = 0;
+					// Example: "12 Main St,Springfield,AZ 85001" gives street "12 Main St" and
+					// cityStart 11. Then city "Springfield" and restStart 23, leaving rest
+					// "AZ 85001". With one comma, city stays null and restStart stays 0. With no
+					// comma, street is null as well. In both cases the whole address is stored as
+					// the street.
+					String street = null, city = null, afterStreet = null, rest = null;
+					int cityStart = 0, restStart = 0;
 					// Each step has its own try so that a missing comma leaves its value at null
 					// or 0 and parsing goes on.
 					try {
-						streate = address.substring(0, address.indexOf(","));
+						street = address.substring(0, address.indexOf(","));
 					} catch (Exception e) {
 					}
 					try {
-						lnt = streate.length() + 1;
+						cityStart = street.length() + 1;
 					} catch (Exception e) {
 					}
 					try {
-						laststte = address.substring(lnt, address.length());
+						afterStreet = address.substring(cityStart, address.length());
 					} catch (Exception e) {
 					}
 					try {
-						city = laststte.substring(0, laststte.indexOf(","));
+						city = afterStreet.substring(0, afterStreet.indexOf(","));
 					} catch (Exception e) {
 					}
 					try {
-						lnt1 = city.length() + lnt + 1;
+						restStart = city.length() + cityStart + 1;
 					} catch (Exception e) {
 					}
 					try {
-						laststecity = address.substring(lnt1, address.length());
+						rest = address.substring(restStart, address.length());
 					} catch (Exception e) {
 					}
 
@@ -286,13 +287,13 @@ public class ContactDietitianActivity extends BaseActivity  {
 							 ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 							 .withValue(
 							 ContactsContract.CommonDataKinds.StructuredPostal.DATA4,
-				  city == null ? address : streate + " , " + city)
+				  city == null ? address : street + " , " + city)
 							 .withValue(
 							 ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 							 ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 							 .withValue(
 							 ContactsContract.CommonDataKinds.StructuredPostal.DATA7,
-							 city == null ? null : laststecity)
+							 city == null ? null : rest)
 							 .withValue(
 							 ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 							 ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)

@@ -207,29 +207,29 @@ public class ContactDoctorActivity extends BaseActivity
 							 {
 							 // Each split step has its own try, so a missing comma leaves that
 							 // part null or 0 and later steps still run. Example: "12 Main
-							 // St,Phoenix,AZ 85001" gives street "12 Main St", lnt 11, lastste
-							 // "Phoenix,AZ 85001".
+							 // St,Phoenix,AZ 85001" gives street "12 Main St", cityStart 11,
+							 // afterStreet "Phoenix,AZ 85001".
 							 street = address.substring(0, address.indexOf(","));
 							 }
 							 catch (Exception e)
 							 {
 							}
 							
-							 int lnt = 0;
+							 int cityStart = 0;
 							 try
 							 {
-							  // With no comma, street stays null and lnt stays 0, so lastste
+							  // With no comma, street stays null and cityStart stays 0, so afterStreet
 							  // becomes the whole address.
-							  lnt = street.length()+1;
+							  cityStart = street.length()+1;
 							 }
 							catch (Exception e)
 							 {
 								}
 							
-							String lastste = null;
+							String afterStreet = null;
 							try
 							{
-							lastste = address.substring(lnt, address.length());
+							afterStreet = address.substring(cityStart, address.length());
 							}
 							catch (Exception e)
 							 {
@@ -237,29 +237,29 @@ public class ContactDoctorActivity extends BaseActivity
 							String city = null;
 							try
 							{
-							city = lastste.substring(0, lastste.indexOf(","));
+							city = afterStreet.substring(0, afterStreet.indexOf(","));
 							}
 							catch (Exception e)
 							 {
 								}
 							
-							int lnt1 = 0;
+							int restStart = 0;
 							try
 							{
 							 // Offset past street, comma, city and comma. In the example, 7 + 11 +
-							 // 1 = 19, so laststecity is "AZ 85001". A null city leaves lnt1 at 0
-							 // and laststecity becomes the whole address.
-							 lnt1 = city.length()+lnt+1;
+							 // 1 = 19, so rest is "AZ 85001". A null city leaves restStart at 0
+							 // and rest becomes the whole address.
+							 restStart = city.length()+cityStart+1;
 						
 							}
 							catch (Exception e)
 							 {
 								}
 							
-					String	laststecity = null;
+					String	rest = null;
 					try
 					{
-					laststecity =  address.substring(lnt1, address.length());
+					rest =  address.substring(restStart, address.length());
 					}
 					catch (Exception e)
 							 {
@@ -337,7 +337,7 @@ public class ContactDoctorActivity extends BaseActivity
 				               .withValueBackReference(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.RAW_CONTACT_ID, 0)
 				               .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 				               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.STREET, city == null ? address : new StringBuilder(String.valueOf(street)).append(" , ").append(city).toString()).withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE, android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
-		               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.CITY, city == null ? null : laststecity)
+		               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.CITY, city == null ? null : rest)
 				               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE, android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 				               .build());
 				       	

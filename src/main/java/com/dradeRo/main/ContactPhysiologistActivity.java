@@ -193,52 +193,52 @@ public class ContactPhysiologistActivity extends BaseActivity {
 							String StrAddress = mResponceArray.get(0)
 									.getAddress();
 							// Split the address at its commas into street, city and the remainder
-							String substring1 = null;
+							String street = null;
 							// Splits the address at its first two commas. For "12 Main St, Suite
-							// 4, Springfield AZ": substring1 is "12 Main St", lnt is 11, lastste
-							// is " Suite 4, Springfield AZ", substring2 is " Suite 4", lnt1 is 8 +
-							// 11 + 1 = 20, and laststecity is " Springfield AZ".
+							// 4, Springfield AZ": street is "12 Main St", cityStart is 11,
+							// afterStreet is " Suite 4, Springfield AZ", city is " Suite 4",
+							// restStart is 8 + 11 + 1 = 20, and rest is " Springfield AZ".
 							try {
-								substring1 = StrAddress.substring(0,
+								street = StrAddress.substring(0,
 										StrAddress.indexOf(","));
 							} catch (Exception e) {
 							}
 
 							// Each step has its own empty catch. With no comma in the address,
-							// substring1 and substring2 stay null, both offsets stay 0, and
-							// laststecity becomes the whole address.
-							int lnt = 0;
+							// street and city stay null, both offsets stay 0, and
+							// rest becomes the whole address.
+							int cityStart = 0;
 
 							try {
-								lnt = substring1.length() + 1;
+								cityStart = street.length() + 1;
 							} catch (Exception e) {
 							}
 
-							String lastste = null;
+							String afterStreet = null;
 							try {
-								lastste = StrAddress.substring(lnt,
+								afterStreet = StrAddress.substring(cityStart,
 										StrAddress.length());
 							} catch (Exception e) {
 							}
 
-							String substring2 = null;
+							String city = null;
 							try {
-								substring2 = lastste.substring(0,
-										lastste.indexOf(","));
+								city = afterStreet.substring(0,
+										afterStreet.indexOf(","));
 							} catch (Exception e) {
 							}
 
-							int lnt1 = 0;
+							int restStart = 0;
 
 							try {
-								lnt1 = substring2.length() + lnt + 1;
+								restStart = city.length() + cityStart + 1;
 
 							} catch (Exception e) {
 							}
-							String laststecity = null;
+							String rest = null;
 							try {
 
-								laststecity = StrAddress.substring(lnt1,
+								rest = StrAddress.substring(restStart,
 										StrAddress.length());
 
 							} catch (Exception e) {
@@ -350,14 +350,14 @@ public class ContactPhysiologistActivity extends BaseActivity {
 											ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 									.withValue(
 											ContactsContract.CommonDataKinds.StructuredPostal.STREET,
-											substring2 == null ? StrAddress : substring1 + " , " + substring2
+											city == null ? StrAddress : street + " , " + city
 													+ "")
 									.withValue(
 											ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 											ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 									.withValue(
 											ContactsContract.CommonDataKinds.StructuredPostal.CITY,
-											substring2 == null ? null : laststecity
+											city == null ? null : rest
 
 									)
 
@@ -573,29 +573,29 @@ public class ContactPhysiologistActivity extends BaseActivity {
 
 				ParsResponce = new ArrayList<Contact_John_Bean>();
 
-				JSONObject myjson1 = jsonobObject.getJSONObject("response")
+				JSONObject infoJson = jsonobObject.getJSONObject("response")
 						.getJSONObject("info");
 
 				Contact_John_Bean john_bean = new Contact_John_Bean();
 
-				john_bean.setImage(myjson1.getString("image"));
+				john_bean.setImage(infoJson.getString("image"));
 
-				john_bean.setFirst_name((myjson1.getString("first_name")));
+				john_bean.setFirst_name((infoJson.getString("first_name")));
 				// Name is always set to "" here, so a bean from this parser never passes the
 				// non-empty name check in the add-contact handler.
 				john_bean.setName("");
-				john_bean.setLast_name(myjson1.getString("last_name"));
-				john_bean.setTitle(myjson1.getString("title"));
-				john_bean.setBusiness(myjson1.getString("business"));
-				john_bean.setPhone_no(myjson1.getString("phone_no"));
-				john_bean.setAddress(myjson1.getString("address"));
-				john_bean.setCity(myjson1.getString("city"));
-				john_bean.setPin(myjson1.getString("pin_code"));
-				john_bean.setEmail(myjson1.getString("email"));
-				john_bean.setAbout(myjson1.getString("about"));
+				john_bean.setLast_name(infoJson.getString("last_name"));
+				john_bean.setTitle(infoJson.getString("title"));
+				john_bean.setBusiness(infoJson.getString("business"));
+				john_bean.setPhone_no(infoJson.getString("phone_no"));
+				john_bean.setAddress(infoJson.getString("address"));
+				john_bean.setCity(infoJson.getString("city"));
+				john_bean.setPin(infoJson.getString("pin_code"));
+				john_bean.setEmail(infoJson.getString("email"));
+				john_bean.setAbout(infoJson.getString("about"));
 
 				// Length is the number of keys in the "info" object, not the length of any field.
-				john_bean.setLength(myjson1.length());
+				john_bean.setLength(infoJson.length());
 
 				ParsResponce.add(john_bean);
 
