@@ -75,8 +75,8 @@ public class RegisterationActivity extends BaseActivity {
 	
 	private ArrayList<String[]> GetResponceArray2 = new ArrayList<String[]>();
 	
-	private boolean flagKarser=false;
-	private boolean flagKarser1=false;
+	private boolean deletePressed=false;
+	private boolean hyphenRepairPending=false;
 	
 	private int changeValue=38;
 	
@@ -160,25 +160,25 @@ public class RegisterationActivity extends BaseActivity {
 			public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
 				
 				if(keyCode==KeyEvent.KEYCODE_DEL){
-                	flagKarser=true;
+                	deletePressed=true;
                 	if(postxt==9){
-                		flagKarser1=true;
+                		hyphenRepairPending=true;
             		}
             		if(postxt==8){
-	            		flagKarser1=true;
+	            		hyphenRepairPending=true;
 	            		}
             		if(postxt==7){
-                		flagKarser=false;
+                		deletePressed=false;
             		}if(postxt==6){
-                		flagKarser=false;
+                		deletePressed=false;
             		}if(postxt==4){
-                		flagKarser=true;
+                		deletePressed=true;
             		}if(postxt==5){
-             		flagKarser=false;
+             		deletePressed=false;
             		}if(postxt==1){
-                 		flagKarser=false;
+                 		deletePressed=false;
              		}if(postxt==2){
-                 		flagKarser=false;
+                 		deletePressed=false;
              		}
                 }
 			
@@ -201,49 +201,49 @@ public class RegisterationActivity extends BaseActivity {
         	
         	postxt=editTextPhone.getText().length();
         	if(editTextPhone.getText().length()==3){
-        		if(!flagKarser){
+        		if(!deletePressed){
         			editTextPhone.setText(s+"-");
         			
-        			flagKarser=false;
+        			deletePressed=false;
     	         }
         		
     	         int count=s.length()+1;
-    	         if(flagKarser){
+    	         if(deletePressed){
     	        	 editTextPhone.setSelection(count-1);
-    	        	 flagKarser=false;
+    	        	 deletePressed=false;
     	         }else{
     	        	 editTextPhone.setSelection(count);
-    	        	 flagKarser=false;
+    	        	 deletePressed=false;
     	         }
     	         
         	}else if(editTextPhone.getText().length()==7){
-        		if(!flagKarser){
+        		if(!deletePressed){
         			editTextPhone.setText(s+"-");
-         			flagKarser=false;
+         			deletePressed=false;
      	         }
         		int count=s.length()+1;
- 	         if(flagKarser){
- 	        	flagKarser=false;
+ 	         if(deletePressed){
+ 	        	deletePressed=false;
 	        	 editTextPhone.setSelection(count-1);
 	         }else{
 	        	 editTextPhone.setSelection(count);
-	        	 flagKarser=false;
+	        	 deletePressed=false;
 	         }
         	}
         	
         	else{
 
-                if(flagKarser1){
+                if(hyphenRepairPending){
                 	if(postxt==6){
-                		flagKarser1=false;
+                		hyphenRepairPending=false;
                 	}else
                 		if(postxt==8){
-                			flagKarser1=false;
-        	        		if(!flagKarser){
-            	        		String sss=editTextPhone.getText().toString();
-            	        		String subsss=sss.substring(0, sss.length()-1);
-            	        		String subsss2=sss.substring(sss.length()-1,sss.length());
-            	        		editTextPhone.setText(subsss+"-"+subsss2);
+                			hyphenRepairPending=false;
+        	        		if(!deletePressed){
+            	        		String phone=editTextPhone.getText().toString();
+            	        		String allButLast=phone.substring(0, phone.length()-1);
+            	        		String last=phone.substring(phone.length()-1,phone.length());
+            	        		editTextPhone.setText(allButLast+"-"+last);
             	        		int count=editTextPhone.length();
             	        		editTextPhone.setSelection(count);
         	        		}else{
@@ -253,23 +253,23 @@ public class RegisterationActivity extends BaseActivity {
         	        		
                 	}else
                 		if(postxt==6){
-                			flagKarser1=false;
+                			hyphenRepairPending=false;
         	        		int count=editTextPhone.length();
     	        			editTextPhone.setSelection(count);
                 	}else{
                 		if(postxt==9){
-                			flagKarser1=false;
+                			hyphenRepairPending=false;
         	        		int count=editTextPhone.length();
     	        			editTextPhone.setSelection(count);
                 	}else if(postxt==0){
-                		flagKarser1=false;
+                		hyphenRepairPending=false;
                 	}else{
-                		flagKarser1=false;
-	        		String sss=editTextPhone.getText().toString();
+                		hyphenRepairPending=false;
+	        		String phone=editTextPhone.getText().toString();
 	        		
-	        		String subsss=sss.substring(0, sss.length()-1);
-	        		String subsss2=sss.substring(sss.length()-1,sss.length());
-	        		editTextPhone.setText(subsss+"-"+subsss2);
+	        		String allButLast=phone.substring(0, phone.length()-1);
+	        		String last=phone.substring(phone.length()-1,phone.length());
+	        		editTextPhone.setText(allButLast+"-"+last);
 	        		int count=editTextPhone.length();
 	        		editTextPhone.setSelection(count);
 	        		
@@ -278,19 +278,19 @@ public class RegisterationActivity extends BaseActivity {
                 	
                 }else{
                 	if(postxt==4){
-                		if(flagKarser){
-                    		flagKarser=false;
-    	        			String sss=editTextPhone.getText().toString();
-    	        			String subsss=sss.substring(0, sss.length()-1);
-    	        			String subsss2=sss.substring(sss.length()-1,sss.length());
-    	        			editTextPhone.setText(subsss+"-"+subsss2);
+                		if(deletePressed){
+                    		deletePressed=false;
+    	        			String phone=editTextPhone.getText().toString();
+    	        			String allButLast=phone.substring(0, phone.length()-1);
+    	        			String last=phone.substring(phone.length()-1,phone.length());
+    	        			editTextPhone.setText(allButLast+"-"+last);
     	        			int count=editTextPhone.length();
     	        			editTextPhone.setSelection(count);
                     		}
                 	}
                 }
                 
-                flagKarser=false;
+                deletePressed=false;
             
         }
        }
@@ -487,7 +487,7 @@ public class RegisterationActivity extends BaseActivity {
 		
 		private String mResponseStr="";
 		private ProgressDialog mProgressDialog;
-		private PostMethodInterface mPommonPost;
+		private PostMethodInterface mCommonPost;
 		
 		@Override
 		protected void onPreExecute() {
@@ -502,9 +502,9 @@ public class RegisterationActivity extends BaseActivity {
 			
 			
 			try {
-				mPommonPost=new CommonPostMethodBarriapp();
+				mCommonPost=new CommonPostMethodBarriapp();
 				
-				mResponseStr=mPommonPost.allReadyExistgetUser("54", emailStr, device_tocken,"android");
+				mResponseStr=mCommonPost.allReadyExistgetUser("54", emailStr, device_tocken,"android");
 				Log.d("Web_Response",mResponseStr);
 				
 				
@@ -524,14 +524,14 @@ public class RegisterationActivity extends BaseActivity {
 	 		
 			 	try {
 				JSONObject jObject = new JSONObject(mResponseStr);
-				JSONObject myjson1 = jObject.getJSONObject("response");
+				JSONObject responseJson = jObject.getJSONObject("response");
 				
-				String getMessageDesrStr1 = myjson1.getString("message");
+				String message = responseJson.getString("message");
 				
-				if(getMessageDesrStr1.equals("success"))
+				if(message.equals("success"))
 				{
-					PreferenceUtils.setUserName(RegisterationActivity.this, myjson1.getString("first_name"));
-					PreferenceUtils.setUserID(RegisterationActivity.this, myjson1.getString("user_id"));
+					PreferenceUtils.setUserName(RegisterationActivity.this, responseJson.getString("first_name"));
+					PreferenceUtils.setUserID(RegisterationActivity.this, responseJson.getString("user_id"));
 					PreferenceUtils.setUserStartWeight(RegisterationActivity.this, startWeightStr);
 					PreferenceUtils.setUserTargetWeight(RegisterationActivity.this, targetWeightStr);
 					
@@ -595,8 +595,8 @@ public class RegisterationActivity extends BaseActivity {
 			
 			try{
 			JSONObject myjson=new JSONObject(mResponseStr);
-			JSONObject myjson1 = myjson.getJSONObject("response");
-			if((myjson1.getString("msg")).equalsIgnoreCase("Email already exist")){
+			JSONObject responseJson = myjson.getJSONObject("response");
+			if((responseJson.getString("msg")).equalsIgnoreCase("Email already exist")){
 				isUserRegistered=false;
 				dialogAllreadyExisttBtn = new DialogAllreadyExisttBtn(RegisterationActivity.this,getString(R.string.appointment_dialog_text1));
 				dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -612,7 +612,7 @@ public class RegisterationActivity extends BaseActivity {
 				dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				dialogAllreadyExisttBtn.show();
 				}else
-					showDoalogPopUp(myjson1.getString("msg"));
+					showDoalogPopUp(responseJson.getString("msg"));
 				
 			}
 			
