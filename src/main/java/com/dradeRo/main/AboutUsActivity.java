@@ -72,11 +72,11 @@ public class AboutUsActivity extends BaseActivity
 	 */
 	private boolean handleResponse(String aboutUsResponse){
 		try{
-			JSONObject myjson = new JSONObject(mAboutusResponse).getJSONObject("response");
-			String strisUrl = myjson.getString("is_url") ;
+			JSONObject responseJson = new JSONObject(mAboutusResponse).getJSONObject("response");
+			String strisUrl = responseJson.getString("is_url") ;
 			if(strisUrl.equals("1")){
 				
-				String strURL =  myjson.getString("url") ;
+				String strURL =  responseJson.getString("url") ;
 				Intent intent = new Intent(AboutUsActivity.this,BariWebViewActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("B_KEY_URL", strURL);
@@ -85,9 +85,9 @@ public class AboutUsActivity extends BaseActivity
 			}
 			
 			else{
-				String content = myjson.getString("content");
-				String title = myjson.getString("title");
-				String picture = myjson.getString("image");
+				String content = responseJson.getString("content");
+				String title = responseJson.getString("title");
+				String picture = responseJson.getString("image");
 				
 				txtViewAboutUs.setText(Html.fromHtml(title));
 				txtViewDesc.setText(Html.fromHtml(content));

@@ -26,19 +26,19 @@ public class AskPsychologistActivity extends AskDiticianActivity {
 				JSONArray infoJsonArray = new JSONObject(JsonString).getJSONObject("response").getJSONArray("info");
 				ParsResponce = new ArrayList<Ditician_Bean>();
 				for (int i = 0; i < infoJsonArray.length(); i++) {
-					JSONObject myjson1 = infoJsonArray.getJSONObject(i);
+					JSONObject infoJson = infoJsonArray.getJSONObject(i);
 					Ditician_Bean bean = new Ditician_Bean();
-					bean.setImage(myjson1.getString("image"));
-					bean.setFirst_name(myjson1.getString("first_name"));
-					bean.setLast_name(myjson1.getString("last_name"));
-					bean.setTitle(myjson1.getString("title"));
-					bean.setBusiness(myjson1.getString("business"));
-					bean.setPhone_no(myjson1.getString("phone_no"));
-					bean.setAddress(myjson1.getString("address"));
-					bean.setCity(myjson1.getString("city"));
-					bean.setPin(myjson1.getString("pin_code"));
-					bean.setEmail(myjson1.getString("email"));
-					bean.setAbout(myjson1.getString("about"));
+					bean.setImage(infoJson.getString("image"));
+					bean.setFirst_name(infoJson.getString("first_name"));
+					bean.setLast_name(infoJson.getString("last_name"));
+					bean.setTitle(infoJson.getString("title"));
+					bean.setBusiness(infoJson.getString("business"));
+					bean.setPhone_no(infoJson.getString("phone_no"));
+					bean.setAddress(infoJson.getString("address"));
+					bean.setCity(infoJson.getString("city"));
+					bean.setPin(infoJson.getString("pin_code"));
+					bean.setEmail(infoJson.getString("email"));
+					bean.setAbout(infoJson.getString("about"));
 					ParsResponce.add(bean);
 				}
 			} catch (Exception e) {

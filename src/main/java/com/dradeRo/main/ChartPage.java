@@ -72,12 +72,12 @@ public class ChartPage extends BaseActivity {
 	}
 
 	class YourAsyncTaskGraph extends AsyncTask<Void, Void, Void> {
-		private JSONArray MedicineObject22;
-		private ProgressDialog _ProgressDialog;
+		private JSONArray weightsArray;
+		private ProgressDialog mProgressDialog;
 
 		@Override
 		protected void onPreExecute() {
-			_ProgressDialog = ProgressDialog.show(ChartPage.this, "", "Loading",
+			mProgressDialog = ProgressDialog.show(ChartPage.this, "", "Loading",
 					true);
 		}
 
@@ -101,42 +101,42 @@ public class ChartPage extends BaseActivity {
 
 		protected void onPostExecute(Void result) {
 
-			if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
-				_ProgressDialog.dismiss();
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
 			}
 			try {
 
 				// code for parsing the data from responce
 
 				if (GetResponceForParse != null) {
-					JSONObject myjson1;
+					JSONObject responseJson;
 					try {
-						myjson1 = new JSONObject(GetResponceForParse)
+						responseJson = new JSONObject(GetResponceForParse)
 								.getJSONObject("response");
 						// A message of "failed" skips parsing, so no adapter is ever set and the
 						// list stays empty.
-						if (!myjson1.getString("message").equals("failed")) {
+						if (!responseJson.getString("message").equals("failed")) {
 
-							MedicineObject22 = myjson1.getJSONArray("weights");
+							weightsArray = responseJson.getJSONArray("weights");
 
-							for (int i = 0; i < MedicineObject22.length(); i++) {
+							for (int i = 0; i < weightsArray.length(); i++) {
 
 								// "weights" is an array of arrays. Each inner element is re-parsed
 								// from its string form, and each item keeps its fields under
 								// "Weight".
 								JSONArray timeline = new JSONArray(
-										MedicineObject22.get(i).toString());
+										weightsArray.get(i).toString());
 
 								for (int j = 0; j < timeline.length(); j++) {
 
-									JSONObject jsonarrayCOL2 = timeline
+									JSONObject weightJson = timeline
 											.getJSONObject(j).getJSONObject(
 													"Weight");
 
 									Graph_Bean graph_Bean = new Graph_Bean();
-									graph_Bean.setWeight(jsonarrayCOL2
+									graph_Bean.setWeight(weightJson
 											.getString("weight"));
-									graph_Bean.setMonth(jsonarrayCOL2
+									graph_Bean.setMonth(weightJson
 											.getString("date"));
 
 									chartArrayList.add(graph_Bean);

@@ -277,17 +277,17 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 		menuDialog.setContentView(R.layout.arc_menu_layout);
 		menuDialog.setCancelable(true);
 
-		final ArcMenu arcMenu2 = (ArcMenu) menuDialog.findViewById(R.id.arc_menu_2);
+		final ArcMenu arcMenu = (ArcMenu) menuDialog.findViewById(R.id.arc_menu_2);
 
 		menuDialog.setTitle(null);
 
 		menuDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#CC000000")));
 
-		arcMenu2.setDialog(menuDialog, DashboardActivity.this);
+		arcMenu.setDialog(menuDialog, DashboardActivity.this);
 
 		// The order of these drawables fixes the positions 0–4 that initArcMenu's click handler
 		// switches on. Reordering them changes which screen each icon opens.
-		initArcMenu(arcMenu2, new int[] { R.drawable.home_summary, R.drawable.home_water, R.drawable.home_food,
+		initArcMenu(arcMenu, new int[] { R.drawable.home_summary, R.drawable.home_water, R.drawable.home_food,
 				R.drawable.home_exercise, R.drawable.home_weights });
 		menuDialog.show();
 
@@ -304,7 +304,7 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						arcMenu2.doExpand();
+						arcMenu.doExpand();
 					}
 				});
 			}
@@ -720,10 +720,10 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 			mProgressDialog.dismiss();
 			try {
 				JSONObject myjson = new JSONObject(mResponse);
-				JSONObject myjson1 = myjson.getJSONObject("response");
+				JSONObject responseJson = myjson.getJSONObject("response");
 
-				if (myjson1.has("is_url")) {
-					String strURL = myjson1.getString("url");
+				if (responseJson.has("is_url")) {
+					String strURL = responseJson.getString("url");
 					Intent intent = new Intent(DashboardActivity.this, BariWebViewActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("B_KEY_URL", strURL);
@@ -767,9 +767,9 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 			mProgressDialog.dismiss();
 			try {
 				JSONObject myjson = new JSONObject(mResponce);
-				JSONObject myjson1 = myjson.getJSONObject("response");
-				String url = myjson1.getString("url");
-				String is_facebook = myjson1.getString("is_facebook");
+				JSONObject responseJson = myjson.getJSONObject("response");
+				String url = responseJson.getString("url");
+				String is_facebook = responseJson.getString("is_facebook");
 
 				if (is_facebook.equals("1")) {
 					Intent intent = new Intent(DashboardActivity.this, SupportGroupActivity.class);
@@ -821,9 +821,9 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 			mProgressDialog.dismiss();
 			try {
 				JSONObject myjson = new JSONObject(mVitaminResponseStr);
-				JSONObject myjson1 = myjson.getJSONObject("response");
+				JSONObject responseJson = myjson.getJSONObject("response");
 
-				boolean isUrl = myjson1.has("is_url");
+				boolean isUrl = responseJson.has("is_url");
 				if (isUrl) {
 					Intent intent = new Intent(DashboardActivity.this, VitaminsListActivity.class);
 					Bundle bundle = new Bundle();
@@ -833,7 +833,7 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else {
-					String strURL = myjson1.getString("url");
+					String strURL = responseJson.getString("url");
 					Intent intent = new Intent(DashboardActivity.this, BariWebViewActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("B_KEY_URL", strURL);

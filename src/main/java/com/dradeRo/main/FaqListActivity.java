@@ -86,17 +86,17 @@ public class FaqListActivity extends BaseActivity {
 		try {
 		
             JSONObject responseJsonObj = new JSONObject(mFaqResponse).getJSONObject("response");
-            JSONArray MedicineArray = responseJsonObj.getJSONArray("faqs");
+            JSONArray faqArray = responseJsonObj.getJSONArray("faqs");
             mArrayList = new ArrayList<String[]>();
-            for (int i = 0; i < MedicineArray.length(); i++) {
-                   String key[] = new String[2];
-                   JSONObject MedicineObject = MedicineArray.getJSONObject(i);
+            for (int i = 0; i < faqArray.length(); i++) {
+                   String questionAnswer[] = new String[2];
+                   JSONObject faqObject = faqArray.getJSONObject(i);
                    
-                   key[0]=MedicineObject.getString("question");
-             	   key[1]=MedicineObject.getString("answer");
+                   questionAnswer[0]=faqObject.getString("question");
+             	   questionAnswer[1]=faqObject.getString("answer");
              	   
                   
-                   mArrayList.add(key);
+                   mArrayList.add(questionAnswer);
              }
             
             boolean isUrl = responseJsonObj.optString("is_url").equals("1");

@@ -114,36 +114,36 @@ public class PsychoLogistListActivity extends BaseActivity
 				JSONArray infoJsonArray = response.getJSONArray("info");
 				for (int i = 0; i < infoJsonArray.length(); i++)
 				{
-					JSONObject myjson1 = infoJsonArray.getJSONObject(i);
+					JSONObject infoJson = infoJsonArray.getJSONObject(i);
 
 					Contact_John_Bean john_bean = new Contact_John_Bean();
 
-					john_bean.setImage(myjson1.getString("image"));
+					john_bean.setImage(infoJson.getString("image"));
 
-					john_bean.setFirst_name(myjson1.getString("first_name"));
+					john_bean.setFirst_name(infoJson.getString("first_name"));
 
-					john_bean.setName(myjson1.getString("first_name") + " " + myjson1.getString("last_name"));
+					john_bean.setName(infoJson.getString("first_name") + " " + infoJson.getString("last_name"));
 
-					john_bean.setLast_name(myjson1.getString("last_name"));
+					john_bean.setLast_name(infoJson.getString("last_name"));
 
-					john_bean.setTitle(myjson1.getString("title"));
+					john_bean.setTitle(infoJson.getString("title"));
 
-					john_bean.setBusiness(myjson1.getString("business"));
+					john_bean.setBusiness(infoJson.getString("business"));
 
-					john_bean.setPhone_no(myjson1.getString("phone_no"));
+					john_bean.setPhone_no(infoJson.getString("phone_no"));
 
-					john_bean.setAddress(myjson1.getString("address"));
+					john_bean.setAddress(infoJson.getString("address"));
 
-					john_bean.setCity(myjson1.getString("city"));
+					john_bean.setCity(infoJson.getString("city"));
 
-					john_bean.setPin(myjson1.getString("pin_code"));
+					john_bean.setPin(infoJson.getString("pin_code"));
 
-					john_bean.setEmail(myjson1.getString("email"));
+					john_bean.setEmail(infoJson.getString("email"));
 
-					john_bean.setAbout(myjson1.getString("about"));
+					john_bean.setAbout(infoJson.getString("about"));
 					// Stores the number of keys in the source JSON object, e.g. 11 when exactly
 					// the read keys are present.
-					john_bean.setLength(myjson1.length());
+					john_bean.setLength(infoJson.length());
 
 					ParsResponce.add(john_bean);
 				}

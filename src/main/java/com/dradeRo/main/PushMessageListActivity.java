@@ -104,10 +104,9 @@ public class PushMessageListActivity extends BaseActivity {
 		for (int i = 0; i < resourceArray.length(); i++) {
 			JSONObject jsondata = resourceArray.getJSONObject(i);
 			String title = jsondata.getString("msg");
-			// The "date" value is kept in the link slot of ResourceBeam and shown as the second
-			// line of the row.
-			String link = jsondata.getString("date");
-			ResourceBeam resourceObj = new ResourceBeam(title, link);
+			// The "date" value is shown as the second line of the row.
+			String date = jsondata.getString("date");
+			ResourceBeam resourceObj = new ResourceBeam(title, date);
 			mResourceVector.add(resourceObj);
 		}
 		// A failure inside the loop throws before this point, leaving the vector partly filled and
@@ -242,7 +241,7 @@ public class PushMessageListActivity extends BaseActivity {
 
 			ResourceBeam resourceBeam = mResourceVector.get(position);
 			holder.title.setText(resourceBeam.getTitle());
-			holder.bottitle.setText(resourceBeam.getLink());
+			holder.bottitle.setText(resourceBeam.getDate());
 			return convertView;
 		}
 
@@ -250,12 +249,12 @@ public class PushMessageListActivity extends BaseActivity {
 
 	public class ResourceBeam {
 		private String title;
-		private String link;
+		private String date;
 
-		public ResourceBeam(String title, String link)
+		public ResourceBeam(String title, String date)
 		{
 			setTitle(title);
-			setLink(link);
+			setDate(date);
 		}
 
 		public String getTitle()
@@ -268,14 +267,14 @@ public class PushMessageListActivity extends BaseActivity {
 			this.title = title;
 		}
 
-		public String getLink()
+		public String getDate()
 		{
-			return link;
+			return date;
 		}
 
-		public void setLink(String link)
+		public void setDate(String date)
 		{
-			this.link = link;
+			this.date = date;
 		}
 
 	}

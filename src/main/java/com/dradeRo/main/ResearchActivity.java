@@ -41,7 +41,7 @@ private RelativeLayout ll_Child;
     private ImageView imgViewAboutUs;
     private ImageLoader mImageloader;
     
-    private String mAboutusResponse =  "";
+    private String mResearchResponse =  "";
     LinearLayout ll_BaseTop; 
 
     @Override
@@ -62,17 +62,17 @@ private RelativeLayout ll_Child;
         btnViewEmail    =  (Button)ll_Parent.findViewById(R.id.research_layout_email);
         btnViewCall     =  (Button)ll_Parent.findViewById(R.id.research_layout_call);
         mImageloader = new ImageLoader(getApplicationContext());
-        mAboutusResponse = CacheUtils.getResearchData(this);
+        mResearchResponse = CacheUtils.getResearchData(this);
 		    // An empty string means nothing is cached; anything else is rendered right away.
-		    if (!mAboutusResponse.equalsIgnoreCase("")) {
-			handleResponse(mAboutusResponse);
+		    if (!mResearchResponse.equalsIgnoreCase("")) {
+			handleResponse(mResearchResponse);
 		     }
         
       if (AppUtility.isConnectivityAvailable(this)) {
 			new ResearchAsyncTask().execute();
 		} else {
 			// The popup appears only when offline with nothing cached.
-			if (mAboutusResponse.equalsIgnoreCase("")) {
+			if (mResearchResponse.equalsIgnoreCase("")) {
 				AppUtility.showDoalogPopUp(ResearchActivity.this, "The application requires working internet connection.");
 			}
 		} 
@@ -103,7 +103,7 @@ private RelativeLayout ll_Child;
 		@Override
 		protected void onPreExecute() {
 			// The spinner is shown only when no cached content is on screen.
-			if (mAboutusResponse.equalsIgnoreCase("")) {
+			if (mResearchResponse.equalsIgnoreCase("")) {
 				mProgressDialog = ProgressDialog.show(ResearchActivity.this, "", "Loading...", true);
 			}}
 
@@ -111,8 +111,8 @@ private RelativeLayout ll_Child;
 		protected Void doInBackground(Void... params) {
 			try {
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
-				mAboutusResponse = commonPost.supportGroup("54","36");
-				 Log.d("Web_Response", mAboutusResponse);
+				mResearchResponse = commonPost.supportGroup("54","36");
+				 Log.d("Web_Response", mResearchResponse);
 			}
 			catch (Exception e) {
 			}
@@ -128,8 +128,8 @@ private RelativeLayout ll_Child;
 			// A reply like the cached one is on screen already (its link already opened); one that
 			// does not parse leaves the cache as it was.
 			String cached = CacheUtils.getResearchData(ResearchActivity.this);
-			if (!mAboutusResponse.equals(cached) && handleResponse(mAboutusResponse))
-				CacheUtils.setResearchData(ResearchActivity.this, mAboutusResponse);
+			if (!mResearchResponse.equals(cached) && handleResponse(mResearchResponse))
+				CacheUtils.setResearchData(ResearchActivity.this, mResearchResponse);
 			else if (cached.equals(""))
 				AppUtility.showDoalogPopUp(ResearchActivity.this, "The application requires working internet connection.");
 		}
@@ -178,16 +178,16 @@ private RelativeLayout ll_Child;
 	}
     
          /**
-          * Parses the field mAboutusResponse; every caller here passes that same field. Returns
+          * Parses the field mResearchResponse; every caller here passes that same field. Returns
           * false when it does not parse.
           */
-         private boolean handleResponse(String mAboutusResponse2) {
+         private boolean handleResponse(String researchResponse) {
         try {
-        JSONObject myjson = new JSONObject(mAboutusResponse);
-        JSONObject myjson1 = myjson.getJSONObject("response");
+        JSONObject myjson = new JSONObject(mResearchResponse);
+        JSONObject responseJson = myjson.getJSONObject("response");
         // When "is_url" is "1", the web view activity opens.
-        if ((myjson1.getString("is_url").equals("1"))) {
-              String strURL = myjson1.getString("url");
+        if ((responseJson.getString("is_url").equals("1"))) {
+              String strURL = responseJson.getString("url");
               Intent intent = new Intent(this, BariWebViewActivity.class);
               Bundle bundle = new Bundle();
               bundle.putString("B_KEY_URL", strURL);
@@ -196,9 +196,9 @@ private RelativeLayout ll_Child;
         } else {
             // "content", "title" and "image" must all be present. A missing key throws, the
             // exception is caught below, and the views keep their earlier text.
-            String content = myjson1.getString("content");
-            String title = myjson1.getString("title");
-            String picture = myjson1.getString("image");
+            String content = responseJson.getString("content");
+            String title = responseJson.getString("title");
+            String picture = responseJson.getString("image");
             
              txtViewAboutUs.setText(Html.fromHtml(title));
              txtViewDesc.setText(Html.fromHtml(content));
