@@ -25,7 +25,7 @@ public class ReceiverNetwork extends BroadcastReceiver {
 				ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE);
 
 		if (!isNetworkDown) {
-			if (getCurrentTopActivity(context)) {
+			if (isSplashActivityOnTop(context)) {
 
 				Intent myintent = new Intent(context, SplashActivity.class);
 				myintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -38,26 +38,26 @@ public class ReceiverNetwork extends BroadcastReceiver {
 	 * Compares each task's top activity against one exact ComponentName string; this is true if
 	 * any task matches.
 	 */
-	public boolean getCurrentTopActivity(Context context) {
+	public boolean isSplashActivityOnTop(Context context) {
 
 		final ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> services = activityManager
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager
 				.getRunningTasks(Integer.MAX_VALUE);
-		boolean isServiceFound = false;
-		for (int i = 0; i < services.size(); i++) {
+		boolean isOnTop = false;
+		for (int i = 0; i < tasks.size(); i++) {
 
-			if (services
+			if (tasks
 					.get(i)
 					.topActivity
 					.toString()
 					.equalsIgnoreCase(
 							"ComponentInfo{com.dradeRo.main/com.dradeRo.main.SplashActivity}")) {
-				isServiceFound = true;
+				isOnTop = true;
 			}
 		}
 
-		return isServiceFound;
+		return isOnTop;
 	}
 
 }

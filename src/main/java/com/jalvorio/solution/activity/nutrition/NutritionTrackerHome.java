@@ -111,7 +111,7 @@ public class NutritionTrackerHome extends BaseActivity {
 			public void onClick(View v) {
 				// Opens settings only when no running task already has that component on top;
 				// otherwise the click only does the export below.
-				if(!getCurrentTopActivity(NutritionTrackerHome.this)){
+				if(!isSettingActivityOnTop(NutritionTrackerHome.this)){
 					Intent mIntent = new Intent(NutritionTrackerHome.this, SettingActivity.class);
 					startActivity(mIntent);
 				}
@@ -267,8 +267,8 @@ public class NutritionTrackerHome extends BaseActivity {
 	 * an empty string for any other module.
 	 */
 	public String getCurrentFragment(){
-		Fragment firstFrag = backStack_FragList.lastElement();
-		if(firstFrag instanceof FoodEditModule)
+		Fragment topFragment = backStack_FragList.lastElement();
+		if(topFragment instanceof FoodEditModule)
 			return FOOD_EDIT_MODULE;
 		return "";
 	}
@@ -276,19 +276,19 @@ public class NutritionTrackerHome extends BaseActivity {
 	 * True when the top activity of any running task matches the component string below; the
 	 * comparison ignores case.
 	 */
-	public boolean getCurrentTopActivity(Context context) {
+	public boolean isSettingActivityOnTop(Context context) {
 
-		boolean isServiceFound = false;
+		boolean isOnTop = false;
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Integer.MAX_VALUE asks for every running task, not just the most recent ones.
-		List<ActivityManager.RunningTaskInfo> task = am.getRunningTasks(Integer.MAX_VALUE);
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
 
-		for (int i = 0; i < task.size(); i++) {
-			if(task.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.dradeRo.main/com.dradeRo.main.SettingActivity}")){
-				isServiceFound  = true;
+		for (int i = 0; i < tasks.size(); i++) {
+			if(tasks.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.dradeRo.main/com.dradeRo.main.SettingActivity}")){
+				isOnTop  = true;
 			}
 		}
-		return isServiceFound;
+		return isOnTop;
 	}
 
 
