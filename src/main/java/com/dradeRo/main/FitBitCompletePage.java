@@ -12,7 +12,7 @@ public class FitBitCompletePage extends BaseActivity {
 	
 	LinearLayout FitBitBasell, FitBitinflate;
 	ImageView call_btn ;
-	Button fitbit_challange_next_btn;
+	Button fitbit_complete_next_btn;
 	 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,9 +24,9 @@ public class FitBitCompletePage extends BaseActivity {
 		FitBitinflate = (LinearLayout) getLayoutInflater().inflate(R.layout.fit_bit_complet,null);
 		FitBitBasell.addView(FitBitinflate);
 		
-		fitbit_challange_next_btn = (Button) FitBitBasell.findViewById(R.id.fitbit_complete_next_btn);
+		fitbit_complete_next_btn = (Button) FitBitBasell.findViewById(R.id.fitbit_complete_next_btn);
 		
-		fitbit_challange_next_btn.setOnClickListener(new View.OnClickListener() {
+		fitbit_complete_next_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

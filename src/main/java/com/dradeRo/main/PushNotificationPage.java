@@ -21,7 +21,7 @@ public class PushNotificationPage extends BaseActivity{
 	RelativeLayout inflatedLayout;
 	String tgpref = "";
 	String checkValue="0";
-	SharedPreferences preferences2;
+	SharedPreferences preferences;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class PushNotificationPage extends BaseActivity{
 		inflatedLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.push_notificaton, null);		
 		pushBaseLayout.addView(inflatedLayout);
 		push_notification_btn	 = (ImageView)pushBaseLayout.findViewById(R.id.push_notification_btn);
-		preferences2 = PreferenceManager.getDefaultSharedPreferences(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		tgpref = PreferenceManager.getDefaultSharedPreferences(this).getString("tgpref", "nothing");
 		// A stored "1" means off; any other value, including the "nothing" default when the key
 		// was never written, shows the on image.
@@ -48,19 +48,19 @@ public class PushNotificationPage extends BaseActivity{
 				// checkValue follows the shown image: "0" (off) registers, "1" (on) unregisters.
 				if(checkValue.equals("0")) {
 					checkValue = "1";
-					SharedPreferences.Editor  e2 = preferences2.edit();					
-					e2.putString("tgpref", "0");
+					SharedPreferences.Editor  editor = preferences.edit();					
+					editor.putString("tgpref", "0");
 					push_notification_btn.setBackgroundResource(R.drawable.on);
 					// commit() writes synchronously, so the new choice is stored before
 					// registration starts.
-					e2.commit();					
+					editor.commit();					
                 	GCMRegistrar.register(PushNotificationPage.this, "YOUR_GCM_SENDER_ID");		               						
 				}
 				else if(checkValue.equals("1")){
 					checkValue = "0";					
-					SharedPreferences.Editor  e2 = preferences2.edit();					
-					e2.putString("tgpref", "1");					
-					e2.commit();
+					SharedPreferences.Editor  editor = preferences.edit();					
+					editor.putString("tgpref", "1");					
+					editor.commit();
 					push_notification_btn.setBackgroundResource(R.drawable.off);										
 					GCMRegistrar.unregister(PushNotificationPage.this);
 				}

@@ -16,7 +16,7 @@ import com.dradeRo.util.ImageLoader;
 public class RecipesDetailActivity extends BaseActivity {
 
 	private LinearLayout ll_Base, ll_Work, llReceipe;
-	private String name1 = "", recipe1 = "", picture1 = "";
+	private String name = "", recipe = "", picture = "";
 	private TextView headerTextView, txtRecipeTitle;
 	private ImageView imgViewRecipe;
 	private ImageLoader mImageloader;
@@ -26,11 +26,11 @@ public class RecipesDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// This assumes the starting intent carries extras; a null bundle throws here.
-		Bundle intent = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
-		name1 = intent.getString("name");
-		recipe1 = intent.getString("recipe");
-		picture1 = intent.getString("picture");
+		name = extras.getString("name");
+		recipe = extras.getString("recipe");
+		picture = extras.getString("picture");
 
 		ll_Base = (LinearLayout) findViewById(R.id.baseLinearLayout);
 		ll_Work = (LinearLayout) getLayoutInflater().inflate(
@@ -52,21 +52,21 @@ public class RecipesDetailActivity extends BaseActivity {
 		llReceipe = (LinearLayout) ll_Work
 				.findViewById(R.id.receips_details_page_ll_imageView);
 
-		txtRecipeTitle.setText(name1);
+		txtRecipeTitle.setText(name);
 
 		headerTextView.setText("RECIPES");
 
 		WebView webViewDesc = (WebView) ll_Work.findViewById(R.id.recipes_descri);
 
 		// The recipe string is rendered as HTML markup rather than as a URL.
-		webViewDesc.loadDataWithBaseURL(null, recipe1, "text/html", "UTF-8", null);
+		webViewDesc.loadDataWithBaseURL(null, recipe, "text/html", "UTF-8", null);
 		
 		AppUtility.setWebUtils(webViewDesc);
 		
 		try {
 			// An empty picture name hides the whole image container. A missing extra throws here
 			// instead, and the catch leaves the container visible with no image.
-			if (picture1.equalsIgnoreCase("")) {
+			if (picture.equalsIgnoreCase("")) {
 
 				llReceipe.setVisibility(View.GONE);
 			} else {
@@ -74,10 +74,10 @@ public class RecipesDetailActivity extends BaseActivity {
 				// The tag holds the same URL passed to displayImage below; keep the two identical.
 				imgViewRecipe
 						.setTag("http://www.recipes-host.example/apps/uploads/recipe/thumb/"
-								+ picture1);
+								+ picture);
 
 				mImageloader.displayImage(
-						"http://www.recipes-host.example/apps/uploads/recipe/thumb/" + picture1,
+						"http://www.recipes-host.example/apps/uploads/recipe/thumb/" + picture,
 						this, imgViewRecipe);
 
 			}

@@ -12,16 +12,16 @@ import android.widget.ImageView;
  */
 public class SecondBase extends Activity {
 
-	ImageView sebase_layout_back_imageview1,sebase_layout_my_Home_imageview1,sebase_layout_my_setting_imageview1;
+	ImageView sebase_layout_back_imageview,sebase_layout_my_Home_imageview,sebase_layout_my_setting_imageview;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_second);
 
-		sebase_layout_my_setting_imageview1 = (ImageView)findViewById(R.id.sebase_layout_my_setting_imageview);
-		sebase_layout_my_Home_imageview1 = (ImageView)findViewById(R.id.sebase_layout_my_Home_imageview);
-		sebase_layout_back_imageview1 = (ImageView)findViewById(R.id.sebase_layout_back_imageview);
-		sebase_layout_back_imageview1.setOnClickListener(new View.OnClickListener() {
+		sebase_layout_my_setting_imageview = (ImageView)findViewById(R.id.sebase_layout_my_setting_imageview);
+		sebase_layout_my_Home_imageview = (ImageView)findViewById(R.id.sebase_layout_my_Home_imageview);
+		sebase_layout_back_imageview = (ImageView)findViewById(R.id.sebase_layout_back_imageview);
+		sebase_layout_back_imageview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -29,7 +29,7 @@ public class SecondBase extends Activity {
 			}
 		});
 
-		sebase_layout_my_setting_imageview1.setOnClickListener(new View.OnClickListener() {
+		sebase_layout_my_setting_imageview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -37,7 +37,7 @@ public class SecondBase extends Activity {
 				startActivity(mIntent);
 			}
 		});
-		sebase_layout_my_Home_imageview1.setOnClickListener(new View.OnClickListener() {
+		sebase_layout_my_Home_imageview.setOnClickListener(new View.OnClickListener() {
 
 
 			@Override

@@ -242,8 +242,8 @@ public class StrengthActivity extends BaseActivity {
 					|| allexBean.getKEY_NO_OF_SETS().equalsIgnoreCase("")) {
 				row_text_2.setVisibility(View.GONE);
 			} else {
-				String minutesStr = allexBean.getKEY_NO_OF_SETS() + " sets";
-				row_text_2.setText(minutesStr);
+				String setsStr = allexBean.getKEY_NO_OF_SETS() + " sets";
+				row_text_2.setText(setsStr);
 			}
 
 			return rowView;

@@ -120,9 +120,9 @@ public class StrengthDetailActivity extends BaseActivity {
 							if (mAllExObj.getKEY_FREQUENCY().equalsIgnoreCase("")) {
 								currentFreq = "1";
 							} else {
-								int tempVal1 = Integer.parseInt(mAllExObj.getKEY_FREQUENCY());
-								tempVal1++;
-								currentFreq = "" + tempVal1;
+								int frequency = Integer.parseInt(mAllExObj.getKEY_FREQUENCY());
+								frequency++;
+								currentFreq = "" + frequency;
 							}
 						} catch (Exception e) {
 						}

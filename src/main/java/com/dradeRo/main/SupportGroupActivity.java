@@ -110,12 +110,12 @@ public class SupportGroupActivity extends BaseActivity {
 	public class DialogAddtoJointBtn extends Dialog implements View.OnClickListener {
 
 		Button okButton, cancel;
-		Context mcontext1;
+		Context mContext;
 		TextView dialog_txt;
 
-		public DialogAddtoJointBtn(Context context, String message1) {
+		public DialogAddtoJointBtn(Context context, String message) {
 			super(context);
-			mcontext1 = context;
+			mContext = context;
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.dialog_appointment);
 			okButton = (Button) findViewById(R.id.dialog_ok_btn);

@@ -22,7 +22,7 @@ public class TermAndConditionActivity extends BaseActivity {
 	ProgressDialog lodingProgressDialog;
 	LinearLayout TermAndConditionlldesign;
 
-	WebView qAns;
+	WebView webViewTerms;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -33,7 +33,7 @@ public class TermAndConditionActivity extends BaseActivity {
 				.inflate(R.layout.term_and_condition, null);
 		TermAndConditionllContent.addView(TermAndConditionlldesign);
 		lodingProgressDialog = ProgressDialog.show(this, "", "Loading", true);
-		qAns = (WebView) TermAndConditionllContent
+		webViewTerms = (WebView) TermAndConditionllContent
 				.findViewById(R.id.term_codition_txt);
 		// dismiss the loading dialog after a fixed delay
 		final Thread t = new Thread() {
@@ -58,7 +58,7 @@ public class TermAndConditionActivity extends BaseActivity {
 		};
 		t.start();
 
-		qAns.setScrollbarFadingEnabled(true);
+		webViewTerms.setScrollbarFadingEnabled(true);
 		// Any failure while reading or loading the resource is swallowed, leaving the WebView
 		// blank.
 		try {
@@ -94,12 +94,12 @@ public class TermAndConditionActivity extends BaseActivity {
 		}
 
 		inputStream.close();
-		qAns.setWebViewClient(new WebViewClient());
-		qAns.setHorizontalScrollBarEnabled(true);
-		qAns.setVerticalScrollBarEnabled(true);
-		qAns.getSettings().setJavaScriptEnabled(true);
+		webViewTerms.setWebViewClient(new WebViewClient());
+		webViewTerms.setHorizontalScrollBarEnabled(true);
+		webViewTerms.setVerticalScrollBarEnabled(true);
+		webViewTerms.getSettings().setJavaScriptEnabled(true);
 		// The base URL is used to resolve relative links in the loaded HTML.
-		qAns.loadDataWithBaseURL("fake-url", buf.toString(), "text/html",
+		webViewTerms.loadDataWithBaseURL("fake-url", buf.toString(), "text/html",
 				"UTF-8", null);
 
 	}

@@ -174,13 +174,10 @@ public class PreferenceUtils
 	    return context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString(SEEKBAR_VALUE, "");
 	}
 	
-	/**
-	 * Whatever is passed is stored under the phone key, whatever the parameter is named.
-	 */
-	public static void setUserPhone(Context context, String seekBarCurrentValue)
+	public static void setUserPhone(Context context, String phone)
 	{
 		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
-	    sp.edit().putString(USER_PHONE, seekBarCurrentValue).commit();		
+	    sp.edit().putString(USER_PHONE, phone).commit();		
 	}
 	public static String getUserPhone(Context context)
 	{

@@ -71,7 +71,7 @@ public class AppStartTest {
 		settings.findViewById(R.id.setting_page_termsAndcondition).performClick();
 		Intent intent = shadowOf(settings).getNextStartedActivity();
 		ActivityController<TermAndConditionActivity> screen = Robolectric.buildActivity(TermAndConditionActivity.class, intent).setup();
-		String html = shadowOf(screen.get().qAns).getLastLoadDataWithBaseURL().data;
+		String html = shadowOf(screen.get().webViewTerms).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Terms of Use"));
 		// leaving before the loading dialog's delay closes the dialog with the screen
 		screen.destroy();
