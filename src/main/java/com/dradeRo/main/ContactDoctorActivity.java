@@ -147,7 +147,7 @@ public class ContactDoctorActivity extends BaseActivity
 					String pin = mResponceArray.get(0).getPin();
 					// String.valueOf and StringBuilder.append turn a null part into "null".
 					// Html.fromHtml makes <br> a line break, e.g. "12 Main St" / "Phoenix 85001".
-					txtViewAddress.setText(Html.fromHtml(new StringBuilder(String.valueOf(address)).append("<br>").append(city).append(" ").append(pin).toString()));
+					txtViewAddress.setText(Html.fromHtml(address + "<br>" + city + " " + pin));
 				}
 					
 				// Unlike the About tab, the background changes even when there is no record.
@@ -336,7 +336,7 @@ public class ContactDoctorActivity extends BaseActivity
 				      			newInsert(android.provider.ContactsContract.Data.CONTENT_URI)
 				               .withValueBackReference(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.RAW_CONTACT_ID, 0)
 				               .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
-				               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.STREET, city == null ? address : new StringBuilder(String.valueOf(street)).append(" , ").append(city).toString()).withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE, android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
+				               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.STREET, city == null ? address : street + " , " + city).withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE, android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 		               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.CITY, city == null ? null : rest)
 				               .withValue(android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE, android.provider.ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 				               .build());
@@ -400,7 +400,7 @@ public class ContactDoctorActivity extends BaseActivity
 			}
 			
 		// A null first or last name shows as "null".
-		txtViewName.setText(new StringBuilder(String.valueOf(mResponceArray.get(0).getFirst_name())).append(" ").append(mResponceArray.get(0).getLast_name()).toString());
+		txtViewName.setText(mResponceArray.get(0).getFirst_name() + " " + mResponceArray.get(0).getLast_name());
 		
 			txtViewDesignation.setText(mResponceArray.get(0).getTitle());
 		
