@@ -312,11 +312,11 @@ public class ContactDietitianActivity extends BaseActivity  {
 									6).build());
 
 					getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
-					showAlertDialog2("Contact has been added.", ContactDietitianActivity.this,
+					showOkDialog("Contact has been added.", ContactDietitianActivity.this,
 							MODE_CONTACT);
 				}
 				}catch (Exception e) {
-					showAlertDialog2("Contact could not be added.", ContactDietitianActivity.this, MODE_CONTACT);
+					showOkDialog("Contact could not be added.", ContactDietitianActivity.this, MODE_CONTACT);
 				}
 			
 		}
@@ -461,7 +461,7 @@ public class ContactDietitianActivity extends BaseActivity  {
 	}
 	
 	
-	public void showAlertDialog2(String message, Activity currentActivity,
+	public void showOkDialog(String message, Activity currentActivity,
 			final int mode) {
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(

@@ -351,13 +351,13 @@ public class ContactDoctorActivity extends BaseActivity
 					
 				       	
 						getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
-						// showAlertDialog2 ignores the mode argument and offers only Ok.
-						showAlertDialog2("Contact has been added.", ContactDoctorActivity.this, MODE_CONTACT);
+						// showOkDialog ignores the mode argument and offers only Ok.
+						showOkDialog("Contact has been added.", ContactDoctorActivity.this, MODE_CONTACT);
 					}
 				}
 				catch (Exception ex)
 				{
-					showAlertDialog2("Contact could not be added.", ContactDoctorActivity.this, MODE_CONTACT);
+					showOkDialog("Contact could not be added.", ContactDoctorActivity.this, MODE_CONTACT);
 				}
 			}
 		});
@@ -591,7 +591,7 @@ public class ContactDoctorActivity extends BaseActivity
 	/**
 	 * Information-only dialog with a single Ok; mode is not read.
 	 */
-	public void showAlertDialog2(String message, Activity currentActivity, final int mode)
+	public void showOkDialog(String message, Activity currentActivity, final int mode)
 	{
 	   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity);
 	   alertDialogBuilder.setTitle("Sample Clinic");

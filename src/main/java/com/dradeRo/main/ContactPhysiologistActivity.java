@@ -380,14 +380,14 @@ public class ContactPhysiologistActivity extends BaseActivity {
 									.build());
 
 							getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
-							showAlertDialog2("Contact has been added.",
+							showOkDialog("Contact has been added.",
 									ContactPhysiologistActivity.this,
 									MODE_CONTACT);
 
 						}
 					}
 				} catch (Exception e) {
-					showAlertDialog2("Contact could not be added.", ContactPhysiologistActivity.this, MODE_CONTACT);
+					showOkDialog("Contact could not be added.", ContactPhysiologistActivity.this, MODE_CONTACT);
 				}
 			}
 		});
@@ -539,7 +539,7 @@ public class ContactPhysiologistActivity extends BaseActivity {
 	/**
 	 * A single "Ok" button that only closes the dialog. The mode argument plays no part in it.
 	 */
-	public void showAlertDialog2(String message, Activity currentActivity,
+	public void showOkDialog(String message, Activity currentActivity,
 			final int mode) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				currentActivity);

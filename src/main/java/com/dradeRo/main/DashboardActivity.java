@@ -444,7 +444,6 @@ public class DashboardActivity extends BaseActivity implements SeminarCustomDial
 
 		@Override
 		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			rowView = arg1;
 			LayoutInflater inflater = (LayoutInflater) this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			ViewHolder holder = new ViewHolder();
 			// A new row is inflated on every call and the recycled arg1 is ignored, so no state

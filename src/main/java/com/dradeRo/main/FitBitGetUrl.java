@@ -32,7 +32,7 @@ public class FitBitGetUrl extends BaseActivity {
 	  	
 	  	loadUrl();
 	  			// Dismiss the loading dialog after a fixed delay
-		 Thread _trd1 = new Thread() {
+		 Thread t = new Thread() {
 			  
 			 public void run(){
 				 
@@ -50,7 +50,7 @@ public class FitBitGetUrl extends BaseActivity {
 			   		}
 			 	}
 			 	};
-			 	_trd1.start();
+			 	t.start();
 
 	}
 

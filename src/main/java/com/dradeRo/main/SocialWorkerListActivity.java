@@ -96,7 +96,7 @@ public class SocialWorkerListActivity extends BaseActivity {
 
         public Object getItem(int position) {
             // Returns the position, not the bean, so callers look the bean up in mResponceArray.
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {

@@ -179,10 +179,7 @@ public class StrengthDetailActivity extends BaseActivity {
 	 * "12345". Two saves in the same millisecond get the same ID.
 	 */
 	private String getCodeID() {
-		String randCode = "";
-		long millis = System.currentTimeMillis();
-		randCode = "" + millis;
-		return randCode;
+		return "" + System.currentTimeMillis();
 	}
 
 	/**

@@ -339,7 +339,7 @@ public class SurgeonViewProfile extends BaseActivity {
 	 * Shows an information dialog with a single "Ok" button that only closes it. The mode argument
 	 * is not read.
 	 */
-	public void showAlertDialog2(String message, final Activity currentActivity,
+	public void showOkDialog(String message, final Activity currentActivity,
 			final int mode) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				currentActivity);
