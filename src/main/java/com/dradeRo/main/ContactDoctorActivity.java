@@ -145,7 +145,7 @@ public class ContactDoctorActivity extends BaseActivity
 					String address = mResponceArray.get(0).getAddress();
 					String city = mResponceArray.get(0).getCity();
 					String pin = mResponceArray.get(0).getPin();
-					// String.valueOf and StringBuilder.append turn a null part into "null".
+					// A null part shows as "null".
 					// Html.fromHtml makes <br> a line break, e.g. "12 Main St" / "Phoenix 85001".
 					txtViewAddress.setText(Html.fromHtml(address + "<br>" + city + " " + pin));
 				}
@@ -218,8 +218,8 @@ public class ContactDoctorActivity extends BaseActivity
 							 int cityStart = 0;
 							 try
 							 {
-							  // With no comma, street stays null and cityStart stays 0, so afterStreet
-							  // becomes the whole address.
+							  // With no comma, street stays null and cityStart stays 0, so
+							  // afterStreet becomes the whole address.
 							  cityStart = street.length()+1;
 							 }
 							catch (Exception e)

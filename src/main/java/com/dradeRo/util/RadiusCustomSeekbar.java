@@ -1,7 +1,6 @@
 package com.dradeRo.util;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -49,11 +48,5 @@ public class RadiusCustomSeekbar extends SeekBar
 
 		// Keep the measured size
 		this.setMeasuredDimension(viewWidth, barHeight);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas)
-	{
-		super.onDraw(canvas);
 	}
 }
